@@ -1,0 +1,43 @@
+package app.bootstrap
+
+import app.events.LoginSucceeded
+import app.net.ApiException
+import app.session.SetBranch
+import app.session.SetBusiness
+import app.session.SetOutlet
+import com.dorralin.core.net.model.GoogleAuthRequest
+import java.io.IOException
+
+/**
+ * Same flow as TokenLoginCoroutine; only the request and failure messages differ.
+ */
+suspend fun LoginViewModel.GoogleLoginCoroutine(idToken: String, accessToken: String): Unit {
+    stateFlow.value = LoadingState
+    // runCatching also catches CancellationException, so cancellation ends in ErrorState.
+    val res = runCatching { api.authGoogle(GoogleAuthRequest(idToken, accessToken)) }
+    res.onFailure {
+        val msg = when {
+            it is ApiException && it.code == 503 -> "Server sedang sibuk. Coba lagi."
+            it is IOException -> "Tidak bisa terhubung. Periksa koneksi."
+            else -> "Gagal masuk dengan Google. Coba lagi atau pakai kode."
+        }
+        stateFlow.value = ErrorState(msg)
+        return
+    }
+    // Same capture and store path as the code login.
+    val response = res.getOrThrow()
+    val sessionToken = response.sessionToken
+    // Reached when the call succeeded but returned ok false or no usable token.
+    if (!response.ok || sessionToken.isNullOrEmpty()) {
+        stateFlow.value = ErrorState("Akun Google ditolak. Coba lagi atau masuk dengan kode.")
+        return
+    }
+    response.branch?.id?.takeIf { it.isNotEmpty() }?.let { SetBranch(appPrefs, it) }
+    response.business?.id?.takeIf { it.isNotEmpty() }?.let { SetBusiness(appPrefs, it) }
+    response.business?.name?.let { biz ->
+        SetOutlet(appPrefs, "{\"business\":\"${biz.replace("\\", "\\\\").replace("\"", "\\\"")}\"}")
+    }
+    secureStore.prefs.value.edit().putString(secureStore.key, sessionToken).apply()
+    modeState.tryEmit(LoginSucceeded)
+    stateFlow.value = IdleState
+}

@@ -1,0 +1,64 @@
+package app.bootstrap;
+
+import android.view.View;
+
+import com.dorralin.dapur.MainActivity;
+
+import app.mode.ModeState;
+import checks.Checks;
+import flow.MutableState;
+import owners.LifecycleScopes;
+import scope.Launcher;
+import screen.ModeScreen;
+import screen.ModeSelectScreen;
+
+/**
+ * Kind 0 and 1 switch the mode to "produksi" or "distribusi", kind 2 goes back from the mode screen
+ * to mode selection, other kinds start TrackingStopCoroutine.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MenuClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = kind;
+        MainActivity activity = this.activity;
+        // Kinds above 2 all fall through to stopping tracking.
+        switch (i) {
+            case 0:
+                int i2 = MainActivity.defaultIndex;
+                Checks.checkNotNullParameter(activity, "this$0");
+                activity.switchMode("produksi");
+                break;
+            case 1:
+                int i3 = MainActivity.defaultIndex;
+                Checks.checkNotNullParameter(activity, "this$0");
+                activity.switchMode("distribusi");
+                break;
+            case 2:
+                int i4 = MainActivity.defaultIndex;
+                Checks.checkNotNullParameter(activity, "this$0");
+                ModeState modeState = activity.modeState;
+                // Back only acts when the current screen is the mode screen. From any other screen
+                // the click does nothing.
+                if (Checks.areEqual(((MutableState) modeState.state).getValue(), ModeScreen.INSTANCE)) {
+                    modeState.setState(ModeSelectScreen.INSTANCE);
+                }
+                break;
+            default:
+                int i5 = MainActivity.defaultIndex;
+                Checks.checkNotNullParameter(activity, "this$0");
+                // Stopping tracking runs in the activity's lifecycleScope, not on the click
+                // thread.
+                Launcher.launch(LifecycleScopes.lifecycleScope(activity), null, new TrackingStopCoroutine(activity, null), 3);
+                break;
+        }
+    }
+
+}

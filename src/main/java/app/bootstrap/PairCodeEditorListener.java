@@ -1,0 +1,42 @@
+package app.bootstrap;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorralin.dapur.MainActivity;
+
+import checks.Checks;
+
+/** Submits the pairing code when the keyboard's done action is pressed. */
+public final class PairCodeEditorListener implements TextView.OnEditorActionListener {
+    public final MainActivity activity;
+    public final EditText codeField;
+
+    public PairCodeEditorListener(MainActivity activity, EditText editText) {
+        this.activity = activity;
+        this.codeField = editText;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        int i = MainActivity.defaultIndex;
+        MainActivity mainActivity = this.activity;
+        Checks.checkNotNullParameter(mainActivity, "this$0");
+        // 6 = IME_ACTION_DONE
+        if (actionId == 6) {
+            AuthViewModel authViewModel = mainActivity.authViewModel;
+            if (authViewModel != null) {
+                authViewModel.submitCode(this.codeField.getText().toString());
+                // Returning true consumes the action, so the keyboard does not handle it again.
+                return true;
+            }
+            // Reached only when authViewModel is not yet set. This throws instead of dropping the
+            // code.
+            Checks.throwUninitializedProperty("authViewModel");
+            throw null;
+        }
+        // Other actions return false, so the default editor handling still runs.
+        return false;
+    }
+}

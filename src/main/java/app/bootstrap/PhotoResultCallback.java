@@ -1,0 +1,95 @@
+package app.bootstrap;
+
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.widget.Toast;
+
+import com.dorralin.dapur.MainActivity;
+
+import java.io.ByteArrayOutputStream;
+
+import callbacks.ResultCallback;
+import checks.Checks;
+import functions.UnaryFunction;
+
+/**
+ * Activity result callback for camera capture and camera permission.
+ *
+ * Kind 0: the captured Bitmap is scaled so its longest side is at most 1024 px,
+ * compressed as JPEG at quality 72 and passed as a "data:image/jpeg;base64,..." string
+ * (or null when there is no bitmap) to the callback pending on the activity.
+ *
+ * Other kinds: when the permission is granted the camera is launched, otherwise a toast is
+ * shown and the pending callback receives null.
+ */
+public final class PhotoResultCallback implements ResultCallback {
+    public final int kind;
+    public final MainActivity activity;
+
+    public PhotoResultCallback(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        int i = kind;
+        String dataUrl = null;
+        MainActivity activity = this.activity;
+        // Kind 0 handles the camera result. Every other kind handles the permission result.
+        switch (i) {
+            case 0:
+                android.graphics.Bitmap bitmap = (android.graphics.Bitmap) result;
+                int i2 = MainActivity.defaultIndex;
+                Checks.checkNotNullParameter(activity, "this$0");
+                UnaryFunction callback = activity.navigator;
+                // The pending callback is cleared before it is used, so it fires at most once.
+                activity.navigator = null;
+                if (callback != null) {
+                    if (bitmap != null) {
+                        int maxDim = Math.max(bitmap.getWidth(), bitmap.getHeight());
+                        if (maxDim > 1024) {
+                            // Example: for a 4000x3000 image, scale is 0.256, giving 1024x768.
+                            float scale = (float) 1024 / maxDim;
+                            int width = (int) (bitmap.getWidth() * scale);
+                            // Each side is clamped to the range 1 to 1024. A very thin image, such
+                            // as 5000x2, would otherwise get a height of 0.
+                            if (width < 1) width = 1;
+                            width = Math.min(1024, width);
+                            int height = (int) (bitmap.getHeight() * scale);
+                            if (height < 1) height = 1;
+                            height = Math.min(1024, height);
+                            bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                            Checks.checkNotNullExpressionValue(bitmap, "createScaledBitmap(...)");
+                        }
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 72, baos);
+                        // Flag 2 is Base64.NO_WRAP, so the data URL contains no line breaks.
+                        dataUrl = "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), 2);
+                    }
+                    // The callback receives null when no bitmap arrived.
+                    callback.invoke(dataUrl);
+                }
+                break;
+            default:
+                Boolean granted = (Boolean) result;
+                int i3 = MainActivity.defaultIndex;
+                Checks.checkNotNullParameter(activity, "this$0");
+                Checks.checkNotNull(granted);
+                if (granted.booleanValue()) {
+                    Void input = null;
+                    // On grant, the callback stays pending so it can take the later result.
+                    activity.signInLauncher.launch(input);
+                } else {
+                    UnaryFunction cb = activity.navigator;
+                    activity.navigator = null;
+                    // On denial, the callback is cleared and gets null. The toast uses duration 0,
+                    // which is Toast.LENGTH_SHORT.
+                    Toast.makeText(activity, "Izin kamera ditolak. Simpan tanpa foto.", 0).show();
+                    if (cb != null) cb.invoke(null);
+                }
+                break;
+        }
+    }
+
+}

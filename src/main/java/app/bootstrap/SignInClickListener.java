@@ -1,0 +1,69 @@
+package app.bootstrap;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorralin.dapur.MainActivity;
+import com.dorralin.dapur.v2.R;
+
+import checks.Checks;
+import owners.LifecycleScopes;
+import scope.Launcher;
+import text.Texts;
+
+/** Kind 0 submits the pairing code; other kinds start Google sign-in when a web client id is configured. */
+public final class SignInClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+    public final EditText codeEdit;
+
+    public SignInClickListener(MainActivity activity, EditText editText, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.codeEdit = editText;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = kind;
+        EditText editText = codeEdit;
+        MainActivity mainActivity = activity;
+        // Kind 0 submits the entered code. Any other kind attempts Google sign-in and passes the
+        // same text along as an optional code.
+        switch (i) {
+            case 0:
+                int i2 = MainActivity.defaultIndex;
+                Checks.checkNotNullParameter(mainActivity, "this$0");
+                AuthViewModel authViewModel = mainActivity.authViewModel;
+                // authViewModel must be set before the first click. Otherwise
+                // throwUninitializedProperty throws.
+                if (authViewModel == null) {
+                    Checks.throwUninitializedProperty("authViewModel");
+                    throw null;
+                }
+                authViewModel.submitCode(editText.getText().toString());
+                break;
+            default:
+                int i3 = MainActivity.defaultIndex;
+                Checks.checkNotNullParameter(mainActivity, "this$0");
+                String code = editText.getText().toString();
+                String token = mainActivity.getString(R.string.google_web_client_id);
+                Checks.checkNotNullExpressionValue(token, "getString(...)");
+                // A blank id, or one starting with "REPLACE_WITH", counts as unconfigured. In that
+                // case an error state is shown and sign-in is not started.
+                if (!Texts.isBlank(token) && !Texts.startsWith(token, "REPLACE_WITH")) {
+                    // The sign-in coroutine runs in the activity's lifecycleScope.
+                    Launcher.launch(LifecycleScopes.lifecycleScope(mainActivity), null, new GoogleSignInCoroutine(mainActivity, token, code, null), 3);
+                } else {
+                    AuthViewModel authViewModel2 = mainActivity.authViewModel;
+                    if (authViewModel2 == null) {
+                        Checks.throwUninitializedProperty("authViewModel");
+                        throw null;
+                    }
+                    authViewModel2.emitError("Login Google belum dikonfigurasi. Gunakan kode dari pemilik.");
+                }
+                break;
+        }
+    }
+
+}

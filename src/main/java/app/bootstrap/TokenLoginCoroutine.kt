@@ -1,0 +1,44 @@
+package app.bootstrap
+
+import app.events.LoginSucceeded
+import app.net.ApiException
+import app.session.SetBranch
+import app.session.SetBusiness
+import app.session.SetOutlet
+import com.dorralin.core.net.model.TokenRequest
+import java.io.IOException
+
+/**
+ * Exchanges a login code for a session; stateFlow always ends in ErrorState or IdleState.
+ */
+suspend fun LoginViewModel.TokenLoginCoroutine(code: String): Unit {
+    stateFlow.value = LoadingState
+    // runCatching also catches CancellationException, so a cancelled call shows an error instead
+    // of propagating.
+    val res = runCatching { api.authToken(TokenRequest(code)) }
+    res.onFailure {
+        val msg = when {
+            it is ApiException && it.code == 503 -> "Server sedang sibuk. Coba lagi."
+            it is IOException -> "Tidak bisa terhubung. Periksa koneksi."
+            else -> "Kode tidak valid atau kedaluwarsa."
+        }
+        stateFlow.value = ErrorState(msg)
+        return
+    }
+    val response = res.getOrThrow()
+    val sessionToken = response.sessionToken
+    // A successful call with ok false or a null or empty token counts as an invalid code.
+    if (!response.ok || sessionToken.isNullOrEmpty()) {
+        stateFlow.value = ErrorState("Kode tidak valid atau kedaluwarsa.")
+        return
+    }
+    // Store branch, business and outlet before the session token is saved.
+    response.branch?.id?.takeIf { it.isNotEmpty() }?.let { SetBranch(appPrefs, it) }
+    response.business?.id?.takeIf { it.isNotEmpty() }?.let { SetBusiness(appPrefs, it) }
+    response.business?.name?.let { biz ->
+        SetOutlet(appPrefs, "{\"business\":\"${biz.replace("\\", "\\\\").replace("\"", "\\\"")}\"}")
+    }
+    secureStore.prefs.value.edit().putString(secureStore.key, sessionToken).apply()
+    modeState.tryEmit(LoginSucceeded)
+    stateFlow.value = IdleState
+}

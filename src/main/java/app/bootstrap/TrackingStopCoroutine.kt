@@ -1,0 +1,22 @@
+package app.bootstrap
+
+import com.dorralin.dapur.MainActivity
+import com.dorralin.dapur.gps.LocationForegroundService
+import app.events.ModeCleared
+import app.session.ClearLegacyKeys
+
+suspend fun MainActivity.TrackingStopCoroutine(): Unit {
+    // Stop any running tracking before the session is wiped.
+    cachedThemeMode = null
+    val controller = services.sessionManager
+    controller.job?.cancel(null)
+    controller.job = null
+    LocationForegroundService.stop(this)
+    // Drop the stored session token.
+    val secureStore = services.secureStore
+    // apply() removes the value in memory at once and writes to disk later.
+    secureStore.prefs.value.edit().remove(secureStore.key).apply()
+    app.session.ClearLegacyKeys()
+    // tryEmit never suspends, and its result is ignored here.
+    modeState.tryEmit(ModeCleared)
+}

@@ -1,0 +1,98 @@
+package app.delivery.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorralin.core.net.model.School;
+import com.dorralin.dapur.v2.R;
+import com.google.android.material.button.MaterialButton;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import app.delivery.databinding.ItemSchoolBinding;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import m1.d1_2;
+import m1.f0_2;
+
+/**
+ * Lists the schools for a delivery run. schools, actionEnabled and doneSchoolIds are replaced from
+ * outside and followed by a full notify. a() reports the list size.
+ */
+public final class SchoolAdapter extends f0_2 {
+    public final Function1 onSchoolClick;
+    public List schools;
+    public boolean actionEnabled;
+    public Set doneSchoolIds;
+
+    public SchoolAdapter(Function1 onSchoolClick) {
+        this.onSchoolClick = onSchoolClick;
+        this.schools = Collections.emptyList();
+        this.doneSchoolIds = Collections.emptySet();
+    }
+
+    @Override
+    public final int a() {
+        return this.schools.size();
+    }
+
+    @Override
+    public final void c(d1_2 viewHolder, int position) {
+        SchoolViewHolder holder = (SchoolViewHolder) viewHolder;
+        School school = (School) this.schools.get(position);
+        Intrinsics.checkNotNullParameter(school, "school");
+        ItemSchoolBinding binding = holder.binding;
+        ((TextView) binding.tvSchoolName).setText(school.getName());
+        String kind = school.getKind();
+        ((TextView) binding.tvSchoolKind).setText(kind != null ? kind : "Sekolah");
+        SchoolAdapter adapter = holder.adapter;
+        // A school counts as done when its id is in doneSchoolIds. Its button is enabled only
+        // while a run is active and the school is not yet done.
+        boolean isDone = adapter.doneSchoolIds.contains(school.getId());
+        ((TextView) binding.tvSchoolDone).setVisibility(isDone ? 0 : 8);
+        ((MaterialButton) binding.btnPod).setEnabled(adapter.actionEnabled && !isDone);
+        ((MaterialButton) binding.btnPod).setOnClickListener(new ActionClickListener(adapter, 1, school));
+    }
+
+    @Override
+    public final d1_2 d(RecyclerView parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_school, parent, false);
+        // i always holds the id of the view just looked up. When a view is missing, the exception
+        // names the first absent one, checked in the order btnPod, tvSchoolDone, tvSchoolKind,
+        // tvSchoolName.
+        int i = R.id.btnPod;
+        MaterialButton btnPod = (MaterialButton) ViewBindings.findChildViewById(inflate, i);
+        if (btnPod != null) {
+            i = R.id.tvSchoolDone;
+            TextView tvDone = (TextView) ViewBindings.findChildViewById(inflate, i);
+            if (tvDone != null) {
+                i = R.id.tvSchoolKind;
+                TextView tvKind = (TextView) ViewBindings.findChildViewById(inflate, i);
+                if (tvKind != null) {
+                    i = R.id.tvSchoolName;
+                    TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, i);
+                    if (tvName != null) {
+                        ItemSchoolBinding binding = new ItemSchoolBinding();
+                        binding.root = (LinearLayout) inflate;
+                        binding.btnPod = btnPod;
+                        binding.tvSchoolDone = tvDone;
+                        binding.tvSchoolKind = tvKind;
+                        binding.tvSchoolName = tvName;
+                        return new SchoolViewHolder(this, binding);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,21 @@
+package app.delivery.ui;
+
+import android.widget.LinearLayout;
+
+import app.delivery.databinding.ItemSchoolBinding;
+
+import m1.d1_2;
+
+/**
+ * Keeps its adapter so binding can read the adapter's current done ids and action flag.
+ */
+public final class SchoolViewHolder extends d1_2 {
+    public final SchoolAdapter adapter;
+    public final ItemSchoolBinding binding;
+
+    public SchoolViewHolder(SchoolAdapter schoolAdapter, ItemSchoolBinding binding) {
+        super((LinearLayout) binding.root);
+        this.adapter = schoolAdapter;
+        this.binding = binding;
+    }
+}

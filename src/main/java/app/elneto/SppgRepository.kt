@@ -1,0 +1,90 @@
+package app.elneto
+
+import com.dorralin.core.net.ApiService
+import com.dorralin.core.net.model.DeliveryStopRequest
+import com.dorralin.core.net.model.FinishRunRequest
+import com.dorralin.core.net.model.OpenRunRequest
+import com.dorralin.core.net.model.PatchBatchRequest
+import com.dorralin.core.net.model.SafetyLogRequest
+import com.dorralin.core.net.model.SampleRequest
+
+/**
+ * Every call is wrapped in runCatching, so any Throwable, coroutine cancellation included, comes
+ * back as Result.failure instead of being thrown.
+ */
+class SppgRepository(private val api: ApiService) {
+
+    suspend fun loadBatches(runId: String) = runCatching {
+        api.getSppgBatches(runId).batches
+    }
+
+    /**
+     * Parameters left out default to null and go into PatchBatchRequest as null.
+     */
+    suspend fun patchBatch(
+        id: String,
+        status: String? = null,
+        notes: String? = null,
+        photoUrl: String? = null,
+        distributedQuantity: Int? = null,
+    ) = runCatching { api.patchSppgBatch(id, PatchBatchRequest(status, notes, photoUrl, distributedQuantity)).batch }
+
+    suspend fun openRun(
+        schoolId: String,
+        vehicleId: String,
+        batchIds: List<String>,
+        startLatitude: Double?,
+        startLongitude: Double?,
+    ) = runCatching {
+        api.openSppgRun(OpenRunRequest(schoolId, vehicleId, batchIds, startLatitude, startLongitude))
+    }
+
+    suspend fun loadSchools() = runCatching { api.getSppgSchools().schools }
+
+    suspend fun submitSafetyLog(
+        runId: String,
+        scope: String,
+        temperatureC: Double?,
+        safe: Boolean,
+        note: String?,
+        photoUrl: String?,
+    ) = runCatching {
+        api.postSppgSafetyLog(
+            runId,
+            SafetyLogRequest(scope, temperatureC, safe, note, photoUrl)
+        )
+        // The response is dropped, so callers get only Result<Unit> for success or failure.
+        Unit
+    }
+
+    suspend fun submitSample(runId: String, reason: String?) =
+        runCatching {
+            api.postSppgSample(runId, SampleRequest(reason))
+            Unit
+        }
+
+    suspend fun stopDelivery(
+        loInvoiceId: String,
+        useId: String,
+        deliveredServings: Int?,
+        recipientName: String?,
+        notes: String?,
+        leftoverServings: Int?,
+        returnedServings: Int?,
+    ) = runCatching {
+        // The final DeliveryStopRequest argument is always null here; only the other fields come
+        // from the caller.
+        api.postSppgStop(
+            loInvoiceId,
+            DeliveryStopRequest(
+                useId, deliveredServings, recipientName, notes,
+                leftoverServings, returnedServings, null,
+            ),
+        )
+    }
+
+    suspend fun finishRun(runId: String, endLatitude: Double?, endLongitude: Double?) = runCatching {
+        api.finishSppgRun(runId, FinishRunRequest(endLatitude, endLongitude))
+        Unit
+    }
+}

@@ -1,20 +1,20 @@
 package net.dralafen
 
-import okhttp3.a1_2
-import okhttp3.e_2
-import okhttp3.g1_2
+import okhttp3.CacheControl
+import okhttp3.Request
+import okhttp3.Response
 
 object ResponseCacheability {
-    fun isCacheable(response: g1_2, request: a1_2): Boolean {
+    fun isCacheable(response: Response, request: Request): Boolean {
         // Status codes not listed are never cached; 302 and 307 pass only with an Expires header
         // or one of the checked response cache-control values.
-        when (response.h) {
+        when (response.code) {
             200, 410, 414, 501, 203, 204 -> {
             }
-            302, 307 -> if (g1_2.b(response, "Expires") == null &&
-                response.a().c == -1 &&
-                !response.a().f &&
-                !response.a().e
+            302, 307 -> if (response.header("Expires") == null &&
+                response.cacheControl.maxAgeSeconds == -1 &&
+                !response.cacheControl.isPublic &&
+                !response.cacheControl.isPrivate
             ) {
                 return false
             }
@@ -23,15 +23,14 @@ object ResponseCacheability {
             else -> return false
         }
         // This response flag rules out caching whatever the code.
-        if (response.a().b) {
+        if (response.cacheControl.noStore) {
             return false
         }
         // the request's cache control is parsed from its headers once and then kept on the request
-        var cacheControl = request.f
+        var cacheControl: CacheControl? = request.cacheControl
         if (cacheControl == null) {
-            cacheControl = e_2.n.parse(request.c)
-            request.f = cacheControl
+            cacheControl = CacheControl.parse(request.headers)
         }
-        return !cacheControl.b
+        return !cacheControl.noStore
     }
 }

@@ -27,13 +27,13 @@ class ReceiptConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ReceiptConfig>() {
         "layout",
     )
 
-    private val strAdapter = moshi.adapter(String::class.java, emptySet(), "header")
+    private val strAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "header")
     /**
      * The boxed Boolean class matches the nullable properties, so a missing flag stays null rather
      * than becoming false.
      */
-    private val boolAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "showWa")
-    private val intAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "paper")
+    private val boolAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "showWa")
+    private val intAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "paper")
     private val blockListAdapter = moshi.adapter<List<ReceiptBlock>?>(
         Types.newParameterizedType(List::class.java, ReceiptBlock::class.java),
         emptySet(),

@@ -3,6 +3,7 @@ package app.elneto
 import com.dorralin.core.net.ApiService
 import com.dorralin.core.net.model.DeliveryStopRequest
 import com.dorralin.core.net.model.FinishRunRequest
+import com.dorralin.core.net.model.ManifestItem
 import com.dorralin.core.net.model.OpenRunRequest
 import com.dorralin.core.net.model.PatchBatchRequest
 import com.dorralin.core.net.model.SafetyLogRequest
@@ -30,13 +31,13 @@ class SppgRepository(private val api: ApiService) {
     ) = runCatching { api.patchSppgBatch(id, PatchBatchRequest(status, notes, photoUrl, distributedQuantity)).batch }
 
     suspend fun openRun(
-        schoolId: String,
-        vehicleId: String,
-        batchIds: List<String>,
-        startLatitude: Double?,
-        startLongitude: Double?,
+        token: String?,
+        name: String,
+        manifest: List<ManifestItem>?,
+        lat: Double?,
+        lng: Double?,
     ) = runCatching {
-        api.openSppgRun(OpenRunRequest(schoolId, vehicleId, batchIds, startLatitude, startLongitude))
+        api.openSppgRun(OpenRunRequest(token, name, manifest, lat, lng))
     }
 
     suspend fun loadSchools() = runCatching { api.getSppgSchools().schools }

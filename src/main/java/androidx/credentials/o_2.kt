@@ -6,12 +6,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import app.delivery.ui.DeliveryDialogShowListener
 import app.delivery.ui.DistribusiFragment
 import com.dorralin.core.net.model.School
 import com.dorralin.dapur.v2.R
-import f.i_2
-import j0.t0_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 
@@ -38,8 +39,7 @@ class o_2(
                 val entry = p1 as Map.Entry<*, *>
                 val names = f as Collection<*>
                 val value = entry.value as View
-                t0_2.a
-                names.contains(j0.i0_2.k(value))
+                names.contains(ViewCompat.getTransitionName(value))
             }
             3 -> {
                 invoke(p1 as Throwable?)
@@ -51,44 +51,41 @@ class o_2(
                 val fragment = f as DistribusiFragment
                 // Clears any earlier photo so each dialog starts without proof attached.
                 fragment.photoPath = null
-                val container = LinearLayout(fragment.L())
+                val container = LinearLayout(fragment.requireContext())
                 container.orientation = 1
                 container.setPadding(48, 24, 48, 8)
-                val editTextPorsiDiterima = EditText(fragment.L())
+                val editTextPorsiDiterima = EditText(fragment.requireContext())
                 // Input type 2 is the number class, so the count fields take digits only.
                 editTextPorsiDiterima.inputType = 2
                 editTextPorsiDiterima.hint = "Porsi diterima"
-                val editTextPenerima = EditText(fragment.L())
+                val editTextPenerima = EditText(fragment.requireContext())
                 editTextPenerima.hint = "Nama penerima"
                 editTextPenerima.inputType = 8192
-                val editTextOmprengKeluar = EditText(fragment.L())
+                val editTextOmprengKeluar = EditText(fragment.requireContext())
                 editTextOmprengKeluar.inputType = 2
                 editTextOmprengKeluar.hint = "Ompreng keluar"
-                val editTextOmprengMasuk = EditText(fragment.L())
+                val editTextOmprengMasuk = EditText(fragment.requireContext())
                 editTextOmprengMasuk.inputType = 2
                 editTextOmprengMasuk.hint = "Ompreng kembali"
-                val tvPhotoStatus = TextView(fragment.L())
+                val tvPhotoStatus = TextView(fragment.requireContext())
                 tvPhotoStatus.text = "Foto bukti: belum ada"
-                val context: Context = fragment.L()
-                y.e_2.a
-                tvPhotoStatus.setTextColor(y.c_2.a(context, R.color.sppg_muted))
+                val context: Context = fragment.requireContext()
+                tvPhotoStatus.setTextColor(ContextCompat.getColor(context, R.color.sppg_muted))
                 tvPhotoStatus.setPadding(0, 24, 0, 8)
                 container.addView(editTextPorsiDiterima)
                 container.addView(editTextPenerima)
                 container.addView(editTextOmprengKeluar)
                 container.addView(editTextOmprengMasuk)
                 container.addView(tvPhotoStatus)
-                val builder = q4.b_2(fragment.L())
-                builder.e("Bukti terima " + school.name)
-                val params = builder.h as i_2
-                params.p = container
-                params.k = params.a.getText(R.string.aksi_ambil_foto)
-                params.l = null
-                builder.b()
+                val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                builder.setTitle("Bukti terima " + school.name)
+                builder.setView(container)
+                builder.setNeutralButton(R.string.aksi_ambil_foto, null)
+                builder.setNegativeButton(R.string.aksi_batal, null)
                 // The buttons get null listeners here; the show listener receives the dialog,
                 // views and school.
-                builder.c(R.string.aksi_simpan, null)
-                val dialog = builder.a()
+                builder.setPositiveButton(R.string.aksi_simpan, null)
+                val dialog = builder.create()
                 dialog.setOnShowListener(
                     DeliveryDialogShowListener(
                         dialog,
@@ -139,37 +136,11 @@ class o_2(
     fun invoke(e: Throwable?) {
         when (this.e) {
             0 -> (f as CancellationSignal).cancel()
-            1 -> {
-                // On failure the error reaches the store's g before the file is released.
-                if (e != null) {
-                    (f as w0.n0_2).g.g(w0.k_2(e))
-                }
-                val companion = w0.n0_2.j
-                val lock = companion.`getActiveFilesLock$datastore_core`()
-                val store = f as w0.n0_2
-                // Frees the path under the same lock used when it was registered, so another store
-                // may then open that file.
-                synchronized(lock) {
-                    companion.`getActiveFiles$datastore_core`().remove(store.d().absolutePath)
-                }
-            }
-            3 -> {
-                // Null means normal completion, so the future must already be done; cancellation
-                // cancels it, and other errors complete it with the cause when there is one.
-                if (e == null) {
-                    require((f as x1.p_2).e.isDone())
-                } else if (e is CancellationException) {
-                    (f as x1.p_2).e.cancel(true)
-                } else {
-                    val future = (f as x1.p_2).e
-                    future.k(e.cause ?: e)
-                }
-            }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                (f as r6.g_2<Unit>).resumeWith(Result.success(Unit))
+                (f as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
             }
-            else -> (f as y6.h_2).b()
+            else -> (f as kotlinx.coroutines.sync.Semaphore).release()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.batch;
 
-import n3.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TempDialogClickListener implements android.content.DialogInterface.OnClickListener {
 
@@ -19,32 +20,27 @@ public final class TempDialogClickListener implements android.content.DialogInte
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(android.content.DialogInterface dialog, int which) {
         android.widget.EditText input = this.input;
-        b_2.o(input, "$input");
+        Intrinsics.checkNotNullParameter(input, "$input");
         ProduksiFragment dialogFragment = this.dialog;
-        b_2.o(dialogFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         com.dorralin.core.net.model.ProductionBatch batch = this.batch;
-        b_2.o(batch, "$batch");
-        // Input that fails the q6.g_2.a.a check or parseDouble leaves d null; a
-        // NumberFormatException is swallowed and handled the same way.
+        Intrinsics.checkNotNullParameter(batch, "$batch");
+        // Input that is not a number leaves d null.
         String inputText = input.getText().toString();
-        b_2.o(inputText, "<this>");
+        Intrinsics.checkNotNullParameter(inputText, "<this>");
         Double d = null;
-        try {
-            if (q6.g_2.a.a(inputText)) {
-                d = Double.parseDouble(inputText);
-            }
-        } catch (NumberFormatException e) {}
+        d = StringsKt.toDoubleOrNull(inputText);
         Double valueOf = d;
         if (valueOf == null) {
             // Duration 0 is Toast.LENGTH_SHORT; nothing is saved in this case.
-            android.widget.Toast.makeText(dialogFragment.L(), "Masukkan angka suhu.", 0).show();
+            android.widget.Toast.makeText(dialogFragment.requireContext(), "Masukkan angka suhu.", 0).show();
             return;
         }
         double doubleValue = valueOf;
-        ProduksiViewModel vM = dialogFragment.getViewModel();
+        BatchViewModel vM = dialogFragment.getViewModel();
         vM.getClass();
         // The flag is true from 60.0 up: 59.9 gives false, 60.0 gives true. The temperature is
         // passed unrounded.
-        vM.runAction("Log suhu tersimpan.", new LogTemperatureTask(vM, batch, doubleValue, doubleValue >= 60.0d, null, null));
+        vM.runAction("Log suhu tersimpan.", new LogTemperatureTask(vM, batch, doubleValue, doubleValue >= 60.0d, null));
     }
 }

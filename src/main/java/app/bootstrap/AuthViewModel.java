@@ -9,13 +9,14 @@ import java.util.Locale;
 import app.mode.ModeState;
 import app.session.AuthRepository;
 import app.session.SessionStore;
-import checks.Checks;
-import flow.MutableState;
-import flow.ReadOnlyState;
-import flow.StateDefaults;
-import scope.Launcher;
-import symbols.Symbol;
-import text.Texts;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.text.StringsKt;
 
 /**
  * Pairing and sign-in ViewModel.
@@ -29,35 +30,34 @@ public final class AuthViewModel extends ViewModel {
     public final SessionStore secureStore;
     public final ModeState stateHolder;
 
-    public final MutableState mutableState;
-    public final ReadOnlyState state;
+    public final MutableStateFlow mutableState;
+    public final StateFlow state;
 
     public AuthViewModel(ApiService api, AuthRepository appPrefs, SessionStore secureStore, ModeState stateHolder) {
-        Checks.checkNotNullParameter(api, "api");
-        Checks.checkNotNullParameter(appPrefs, "appPrefs");
-        Checks.checkNotNullParameter(secureStore, "secureStore");
-        Checks.checkNotNullParameter(stateHolder, "stateHolder");
+        Intrinsics.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(appPrefs, "appPrefs");
+        Intrinsics.checkNotNullParameter(secureStore, "secureStore");
+        Intrinsics.checkNotNullParameter(stateHolder, "stateHolder");
         this.api = api;
         this.appPrefs = appPrefs;
         this.secureStore = secureStore;
         this.stateHolder = stateHolder;
 
         AuthState Idle = IdleState.INSTANCE;
-        Symbol noneSymbol = StateDefaults.NONE;
-        this.mutableState = new MutableState(Idle);
+        this.mutableState = StateFlowKt.MutableStateFlow(Idle);
         // The state starts as Idle. state is a read-only view over mutableState.
-        this.state = new ReadOnlyState(this.mutableState);
+        this.state = FlowKt.asStateFlow(this.mutableState);
     }
 
     public final void submitCode(String code) {
-        Checks.checkNotNullParameter(code, "code");
-        String sanitized = Texts.trim(code).toString();
-        String normalized = Texts.replace(sanitized, " ", "");
+        Intrinsics.checkNotNullParameter(code, "code");
+        String sanitized = StringsKt.trim((CharSequence) code).toString();
+        String normalized = StringsKt.replace$default(sanitized, " ", "", false, 4, null);
         // Only codes of 8 characters or fewer are upper-cased; longer input keeps its case. For
         // example, " ab 12cd " becomes "AB12CD".
         if (normalized.length() <= 8) {
             normalized = normalized.toUpperCase(Locale.ROOT);
-            Checks.checkNotNullExpressionValue(normalized, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(normalized, "toUpperCase(...)");
         }
         // The length is counted after spaces are removed. For example, "ab 12c" becomes "AB12C",
         // which has 5 characters and is rejected without launching a login.
@@ -68,7 +68,7 @@ public final class AuthViewModel extends ViewModel {
         }
         // This method sets no Loading state itself. Progress and result states are left to
         // TokenLoginCoroutine.
-        Launcher.launch(Launcher.viewModelScope(this), null, new TokenLoginCoroutine(this, normalized, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new TokenLoginCoroutine(this, normalized), 3, null);
     }
 
     /**
@@ -76,12 +76,12 @@ public final class AuthViewModel extends ViewModel {
      * removed, is sent as null instead of raising an error.
      */
     public final void loginWithGoogle(String idToken, String token) {
-        Checks.checkNotNullParameter(idToken, "idToken");
+        Intrinsics.checkNotNullParameter(idToken, "idToken");
         String sanitized = null;
         if (token != null) {
-            String trimmed = Texts.trim(token).toString();
+            String trimmed = StringsKt.trim((CharSequence) token).toString();
             if (trimmed != null) {
-                sanitized = Texts.replace(trimmed, " ", "");
+                sanitized = StringsKt.replace$default(trimmed, " ", "", false, 4, null);
                 if (sanitized.length() < 6) {
                     sanitized = null;
                 }
@@ -90,12 +90,12 @@ public final class AuthViewModel extends ViewModel {
                     // The result is the same, since upper-casing keeps the length.
                     if (sanitized.length() <= 8) {
                         sanitized = sanitized.toUpperCase(Locale.ROOT);
-                        Checks.checkNotNullExpressionValue(sanitized, "toUpperCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(sanitized, "toUpperCase(...)");
                     }
                 }
             }
         }
-        Launcher.launch(Launcher.viewModelScope(this), null, new GoogleLoginCoroutine(this, idToken, sanitized, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new GoogleLoginCoroutine(this, idToken, sanitized), 3, null);
     }
 
     public final void emitError(String message) {

@@ -1,7 +1,6 @@
 package app.bootstrap;
 
-import checks.Checks;
-import strings.StringHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorState implements AuthState {
     public final String message;
@@ -20,7 +19,7 @@ public final class ErrorState implements AuthState {
         }
         ErrorState that = (ErrorState) other;
         // Two errors are equal exactly when their messages are equal.
-        if (!Checks.areEqual(this.message, that.message)) {
+        if (!Intrinsics.areEqual(this.message, that.message)) {
             return false;
         }
         return true;
@@ -36,6 +35,6 @@ public final class ErrorState implements AuthState {
     public final String toString() {
         // The result has the form "Error(message=...)".
         StringBuilder sb = new StringBuilder("Error(message=");
-        return StringHelpers.buildWith(sb, this.message, ")");
+        return sb.append(this.message).append(")").toString();
     }
 }

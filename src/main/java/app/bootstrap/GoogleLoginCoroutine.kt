@@ -2,17 +2,26 @@ package app.bootstrap
 
 import app.events.LoginSucceeded
 import app.net.ApiException
-import app.session.SetBranch
-import app.session.SetBusiness
-import app.session.SetOutlet
 import com.dorralin.core.net.model.GoogleAuthRequest
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Same flow as TokenLoginCoroutine; only the request and failure messages differ.
  */
-suspend fun LoginViewModel.GoogleLoginCoroutine(idToken: String, accessToken: String): Unit {
-    stateFlow.value = LoadingState
+class GoogleLoginCoroutine(
+    private val viewModel: AuthViewModel,
+    private val idToken: String,
+    private val accessToken: String?,
+) : suspend (CoroutineScope) -> Unit {
+    private val stateFlow = viewModel.mutableState
+    private val api = viewModel.api
+    private val appPrefs = viewModel.appPrefs
+    private val secureStore = viewModel.secureStore
+    private val modeState = viewModel.stateHolder
+
+  override suspend fun invoke(scope: CoroutineScope): Unit {
+    stateFlow.value = LoadingState.INSTANCE
     // runCatching also catches CancellationException, so cancellation ends in ErrorState.
     val res = runCatching { api.authGoogle(GoogleAuthRequest(idToken, accessToken)) }
     res.onFailure {
@@ -32,12 +41,13 @@ suspend fun LoginViewModel.GoogleLoginCoroutine(idToken: String, accessToken: St
         stateFlow.value = ErrorState("Akun Google ditolak. Coba lagi atau masuk dengan kode.")
         return
     }
-    response.branch?.id?.takeIf { it.isNotEmpty() }?.let { SetBranch(appPrefs, it) }
-    response.business?.id?.takeIf { it.isNotEmpty() }?.let { SetBusiness(appPrefs, it) }
+    response.branch?.id?.takeIf { it.isNotEmpty() }?.let { appPrefs.setBranch(it) }
+    response.business?.id?.takeIf { it.isNotEmpty() }?.let { appPrefs.setBusiness(it) }
     response.business?.name?.let { biz ->
-        SetOutlet(appPrefs, "{\"business\":\"${biz.replace("\\", "\\\\").replace("\"", "\\\"")}\"}")
+        appPrefs.setOutlet("{\"business\":\"${biz.replace("\\", "\\\\").replace("\"", "\\\"")}\"}")
     }
     secureStore.prefs.value.edit().putString(secureStore.key, sessionToken).apply()
     modeState.tryEmit(LoginSucceeded)
-    stateFlow.value = IdleState
+    stateFlow.value = IdleState.INSTANCE
+}
 }

@@ -1,5 +1,7 @@
 package app.bootstrap
 
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.NoCredentialException
 import app.signin.GoogleTokenFetcher
 import com.dorralin.dapur.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -15,9 +17,9 @@ class GoogleSignInCoroutine(
             val idToken = googleTokenFetcher.fetch(activity, accountName)
             // Reached only when fetch returns a token; any throw skips the login.
             activity.authViewModel.loginWithGoogle(idToken, clientId)
-        } catch (e: o0.m_2) {
+        } catch (e: GetCredentialCancellationException) {
             // This failure is ignored without a message.
-        } catch (e: o0.y_2) {
+        } catch (e: NoCredentialException) {
             // This catch must stay above the Exception catch, or its message would never be shown.
             activity.authViewModel.emitError("Tidak ada akun Google di perangkat ini. Tambah akun atau pakai kode.")
         } catch (e: Exception) {

@@ -2,40 +2,38 @@ package app.bootstrap;
 
 import com.dorralin.dapur.MainActivity;
 
-import common.UnitValue;
-import continuations.ContinuationHandle;
-import coroutines.SuspendingBlock;
-import functions.BinaryFunction;
-import results.ResultSupport;
-import scope.TaskScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import screen.ModeSelectScreen;
 import screen.SetupScreen;
-import suspension.SuspensionMarker;
 
 /** Picks the first screen: mode selection when the session store holds a non-empty value, setup otherwise. */
-public final class InitialStateChecker extends SuspendingBlock implements BinaryFunction {
+public final class InitialStateChecker extends SuspendLambda implements Function2 {
     public final MainActivity activity;
 
-    public InitialStateChecker(MainActivity activity, ContinuationHandle completion) {
+    public InitialStateChecker(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The scope value is not kept, since only the activity is needed.
         return new InitialStateChecker(activity, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((InitialStateChecker) create((TaskScope) value, (ContinuationHandle) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((InitialStateChecker) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        SuspensionMarker suspended = SuspensionMarker.COROUTINE_SUSPENDED;
-        ResultSupport.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
 
         CharSequence token = activity.getServices().secureStore.getToken();
         // A null token and an empty token are treated the same and both lead to the setup screen.
@@ -45,6 +43,6 @@ public final class InitialStateChecker extends SuspendingBlock implements Binary
                 ? ModeSelectScreen.INSTANCE
                 : SetupScreen.INSTANCE);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

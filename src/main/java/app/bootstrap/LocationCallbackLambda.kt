@@ -19,7 +19,7 @@ class LocationCallbackLambda(private val activity: MainActivity, private val mod
         when (mode) {
             0 -> {
                 val fix = value as LocationFix
-                activity.lifecycleScope.launch { app.bootstrap.LocationFixUploadCoroutine(fix) }
+                activity.lifecycleScope.launch { activity.LocationFixUploadCoroutine(fix) }
             }
             else -> {
                 val runId: String = value as String

@@ -5,10 +5,10 @@ import android.view.View;
 import com.dorralin.dapur.MainActivity;
 
 import app.mode.ModeState;
-import checks.Checks;
-import flow.MutableState;
-import owners.LifecycleScopes;
-import scope.Launcher;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
 import screen.ModeScreen;
 import screen.ModeSelectScreen;
 
@@ -33,30 +33,30 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = MainActivity.defaultIndex;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.switchMode("produksi");
                 break;
             case 1:
                 int i3 = MainActivity.defaultIndex;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.switchMode("distribusi");
                 break;
             case 2:
                 int i4 = MainActivity.defaultIndex;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ModeState modeState = activity.modeState;
                 // Back only acts when the current screen is the mode screen. From any other screen
                 // the click does nothing.
-                if (Checks.areEqual(((MutableState) modeState.state).getValue(), ModeScreen.INSTANCE)) {
+                if (Intrinsics.areEqual(((MutableStateFlow) modeState.state).getValue(), ModeScreen.INSTANCE)) {
                     modeState.setState(ModeSelectScreen.INSTANCE);
                 }
                 break;
             default:
                 int i5 = MainActivity.defaultIndex;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Stopping tracking runs in the activity's lifecycleScope, not on the click
                 // thread.
-                Launcher.launch(LifecycleScopes.lifecycleScope(activity), null, new TrackingStopCoroutine(activity, null), 3);
+                BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new TrackingStopCoroutine(activity), 3, null);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dorralin.dapur.MainActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Submits the pairing code when the keyboard's done action is pressed. */
 public final class PairCodeEditorListener implements TextView.OnEditorActionListener {
@@ -22,7 +22,7 @@ public final class PairCodeEditorListener implements TextView.OnEditorActionList
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         int i = MainActivity.defaultIndex;
         MainActivity mainActivity = this.activity;
-        Checks.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // 6 = IME_ACTION_DONE
         if (actionId == 6) {
             AuthViewModel authViewModel = mainActivity.authViewModel;
@@ -33,7 +33,7 @@ public final class PairCodeEditorListener implements TextView.OnEditorActionList
             }
             // Reached only when authViewModel is not yet set. This throws instead of dropping the
             // code.
-            Checks.throwUninitializedProperty("authViewModel");
+            Intrinsics.throwUninitializedProperty("authViewModel");
             throw null;
         }
         // Other actions return false, so the default editor handling still runs.

@@ -7,13 +7,12 @@ import android.widget.TextView;
 import com.dorralin.dapur.MainActivity;
 import com.dorralin.dapur.v2.R;
 
-import checks.Checks;
-import common.UnitValue;
-import continuations.ContinuationHandle;
-import coroutines.SuspendingBlock;
-import functions.BinaryFunction;
-import results.ResultSupport;
-import suspension.SuspensionMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Pairing state renderer.
@@ -21,17 +20,17 @@ import suspension.SuspensionMarker;
  * Updates the pairing progress bar, the enabled state of the pair and Google buttons,
  * and the error text for each AuthState.
  */
-public final class PairingStateRenderer extends SuspendingBlock implements BinaryFunction {
+public final class PairingStateRenderer extends SuspendLambda implements Function2 {
     public Object value;
     public final MainActivity activity;
 
-    public PairingStateRenderer(MainActivity activity, ContinuationHandle completion) {
+    public PairingStateRenderer(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         PairingStateRenderer renderer = new PairingStateRenderer(activity, completion);
         renderer.value = value;
         return renderer;
@@ -39,20 +38,19 @@ public final class PairingStateRenderer extends SuspendingBlock implements Binar
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((PairingStateRenderer) create((AuthState) value, (ContinuationHandle) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PairingStateRenderer) create((AuthState) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        SuspensionMarker suspended = SuspensionMarker.COROUTINE_SUSPENDED;
-        ResultSupport.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
 
         Object st = this.value;
 
         // All four views below must exist in the setup layout. A missing id gives null and then a
         // NullPointerException.
         ScrollView setupView = (ScrollView) activity.binding.setupLayout.root;
-        Checks.checkNotNullExpressionValue(setupView, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(setupView, "getRoot(...)");
 
         View pb = setupView.findViewById(R.id.progressPair);
         View btnPair = setupView.findViewById(R.id.btnPair);
@@ -61,12 +59,12 @@ public final class PairingStateRenderer extends SuspendingBlock implements Binar
 
         // Idle and Loading are matched by equality with their singletons. Errors are matched by
         // type because each carries its own message.
-        if (Checks.areEqual(st, IdleState.INSTANCE)) {
+        if (Intrinsics.areEqual(st, IdleState.INSTANCE)) {
             pb.setVisibility(8);
             btnPair.setEnabled(true);
             btnGoogle.setEnabled(true);
             tvError.setVisibility(8);
-        } else if (Checks.areEqual(st, LoadingState.INSTANCE)) {
+        } else if (Intrinsics.areEqual(st, LoadingState.INSTANCE)) {
             // Loading disables both buttons, so a second login cannot start while one runs.
             pb.setVisibility(0);
             btnPair.setEnabled(false);
@@ -81,6 +79,6 @@ public final class PairingStateRenderer extends SuspendingBlock implements Binar
             tvError.setVisibility(0);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ import com.dorralin.dapur.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 
-import callbacks.ResultCallback;
-import checks.Checks;
-import functions.UnaryFunction;
+import androidx.activity.result.ActivityResultCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Activity result callback for camera capture and camera permission.
@@ -22,7 +22,7 @@ import functions.UnaryFunction;
  * Other kinds: when the permission is granted the camera is launched, otherwise a toast is
  * shown and the pending callback receives null.
  */
-public final class PhotoResultCallback implements ResultCallback {
+public final class PhotoResultCallback implements ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
@@ -32,7 +32,7 @@ public final class PhotoResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         int i = kind;
         String dataUrl = null;
         MainActivity activity = this.activity;
@@ -41,10 +41,10 @@ public final class PhotoResultCallback implements ResultCallback {
             case 0:
                 android.graphics.Bitmap bitmap = (android.graphics.Bitmap) result;
                 int i2 = MainActivity.defaultIndex;
-                Checks.checkNotNullParameter(activity, "this$0");
-                UnaryFunction callback = activity.navigator;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Function1 callback = activity.photoCallback;
                 // The pending callback is cleared before it is used, so it fires at most once.
-                activity.navigator = null;
+                activity.photoCallback = null;
                 if (callback != null) {
                     if (bitmap != null) {
                         int maxDim = Math.max(bitmap.getWidth(), bitmap.getHeight());
@@ -60,7 +60,7 @@ public final class PhotoResultCallback implements ResultCallback {
                             if (height < 1) height = 1;
                             height = Math.min(1024, height);
                             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                            Checks.checkNotNullExpressionValue(bitmap, "createScaledBitmap(...)");
+                            Intrinsics.checkNotNullExpressionValue(bitmap, "createScaledBitmap(...)");
                         }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 72, baos);
@@ -74,15 +74,15 @@ public final class PhotoResultCallback implements ResultCallback {
             default:
                 Boolean granted = (Boolean) result;
                 int i3 = MainActivity.defaultIndex;
-                Checks.checkNotNullParameter(activity, "this$0");
-                Checks.checkNotNull(granted);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNull(granted);
                 if (granted.booleanValue()) {
                     Void input = null;
                     // On grant, the callback stays pending so it can take the later result.
-                    activity.signInLauncher.launch(input);
+                    activity.takePhotoLauncher.launch(input);
                 } else {
-                    UnaryFunction cb = activity.navigator;
-                    activity.navigator = null;
+                    Function1 cb = activity.photoCallback;
+                    activity.photoCallback = null;
                     // On denial, the callback is cleared and gets null. The toast uses duration 0,
                     // which is Toast.LENGTH_SHORT.
                     Toast.makeText(activity, "Izin kamera ditolak. Simpan tanpa foto.", 0).show();

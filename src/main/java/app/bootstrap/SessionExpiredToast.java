@@ -4,43 +4,41 @@ import android.widget.Toast;
 
 import com.dorralin.dapur.MainActivity;
 
-import common.UnitValue;
-import continuations.ContinuationHandle;
-import coroutines.SuspendingBlock;
-import functions.BinaryFunction;
-import results.ResultSupport;
-import suspension.SuspensionMarker;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /** Session expired toast. */
-public final class SessionExpiredToast extends SuspendingBlock implements BinaryFunction {
+public final class SessionExpiredToast extends SuspendLambda implements Function2 {
     public final MainActivity activity;
 
-    public SessionExpiredToast(MainActivity activity, ContinuationHandle completion) {
+    public SessionExpiredToast(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // No input value is kept, since the toast needs only the activity.
         return new SessionExpiredToast(activity, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((SessionExpiredToast) create((UnitValue) value, (ContinuationHandle) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SessionExpiredToast) create((UnitValue) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        SuspensionMarker suspended = SuspensionMarker.COROUTINE_SUSPENDED;
         // throwOnFailure rethrows when the block is resumed with a failure.
-        ResultSupport.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
 
         MainActivity activity = this.activity;
         // Toast.makeText needs a thread with a Looper, so this block must run on one. Duration 0
         // is Toast.LENGTH_SHORT.
         Toast.makeText(activity, "Sesi berakhir. Tautkan ulang perangkat.", 0).show();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

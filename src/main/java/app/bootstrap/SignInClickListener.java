@@ -6,10 +6,10 @@ import android.widget.EditText;
 import com.dorralin.dapur.MainActivity;
 import com.dorralin.dapur.v2.R;
 
-import checks.Checks;
-import owners.LifecycleScopes;
-import scope.Launcher;
-import text.Texts;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
 
 /** Kind 0 submits the pairing code; other kinds start Google sign-in when a web client id is configured. */
 public final class SignInClickListener implements View.OnClickListener {
@@ -33,31 +33,31 @@ public final class SignInClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = MainActivity.defaultIndex;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 AuthViewModel authViewModel = mainActivity.authViewModel;
                 // authViewModel must be set before the first click. Otherwise
                 // throwUninitializedProperty throws.
                 if (authViewModel == null) {
-                    Checks.throwUninitializedProperty("authViewModel");
+                    Intrinsics.throwUninitializedProperty("authViewModel");
                     throw null;
                 }
                 authViewModel.submitCode(editText.getText().toString());
                 break;
             default:
                 int i3 = MainActivity.defaultIndex;
-                Checks.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 String code = editText.getText().toString();
                 String token = mainActivity.getString(R.string.google_web_client_id);
-                Checks.checkNotNullExpressionValue(token, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
                 // A blank id, or one starting with "REPLACE_WITH", counts as unconfigured. In that
                 // case an error state is shown and sign-in is not started.
-                if (!Texts.isBlank(token) && !Texts.startsWith(token, "REPLACE_WITH")) {
+                if (!StringsKt.isBlank(token) && !StringsKt.startsWith$default(token, "REPLACE_WITH", false, 2, null)) {
                     // The sign-in coroutine runs in the activity's lifecycleScope.
-                    Launcher.launch(LifecycleScopes.lifecycleScope(mainActivity), null, new GoogleSignInCoroutine(mainActivity, token, code, null), 3);
+                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new GoogleSignInCoroutine(mainActivity, token, code), 3, null);
                 } else {
                     AuthViewModel authViewModel2 = mainActivity.authViewModel;
                     if (authViewModel2 == null) {
-                        Checks.throwUninitializedProperty("authViewModel");
+                        Intrinsics.throwUninitializedProperty("authViewModel");
                         throw null;
                     }
                     authViewModel2.emitError("Login Google belum dikonfigurasi. Gunakan kode dari pemilik.");

@@ -1,32 +1,30 @@
 package app.bootstrap;
 
 import com.dorralin.dapur.DapurApplication;
+import com.dorralin.dapur.SelfIgnite;
 
-import common.Outcome;
-import common.UnitValue;
-import continuations.ContinuationHandle;
-import coroutines.SuspendingBlock;
-import functions.BinaryFunction;
-import results.ResultSupport;
-import scope.TaskScope;
-import startup.Initializer;
-import suspension.SuspensionMarker;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs the application's startup initialization.
  * A failure is caught and not propagated.
  */
-public final class StartupCoroutine extends SuspendingBlock implements BinaryFunction {
+public final class StartupCoroutine extends SuspendLambda implements Function2 {
     public Object value;
     public final DapurApplication application;
 
-    public StartupCoroutine(DapurApplication application, ContinuationHandle completion) {
+    public StartupCoroutine(DapurApplication application, Continuation completion) {
         super(2, completion);
         this.application = application;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         StartupCoroutine scheduler = new StartupCoroutine(application, completion);
         scheduler.value = value;
         return scheduler;
@@ -36,30 +34,26 @@ public final class StartupCoroutine extends SuspendingBlock implements BinaryFun
     public final Object invoke(Object value, Object completion) {
         // The instance that runs is a fresh copy made by create. UnitValue is passed in as the
         // resumed result, so the throwOnFailure check below passes.
-        return ((StartupCoroutine) create((TaskScope) value, (ContinuationHandle) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((StartupCoroutine) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        SuspensionMarker suspended = SuspensionMarker.COROUTINE_SUSPENDED;
         // throwOnFailure rethrows when the resumed value carries a failure. Nothing in this block
         // suspends, so it runs to the end in one call.
-        ResultSupport.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
 
-        TaskScope scope = (TaskScope) this.value;
+        CoroutineScope scope = (CoroutineScope) this.value;
 
         com.dorralin.dapur.DapurApplication application = this.application;
         try {
-            int flags;
-            flags = Outcome.flags;
             // Any Throwable from initialize is caught here, so this block always completes with
             // UnitValue.
-            Initializer.INSTANCE.initialize(application);
+            SelfIgnite.INSTANCE.ensureAlive(application);
         } catch (Throwable throwable) {
-            int flags = Outcome.flags;
             // The failure is wrapped and discarded.
-            ResultSupport.createFailure(throwable);
+            ResultKt.createFailure(throwable);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,25 @@ package app.bootstrap
 
 import app.events.LoginSucceeded
 import app.net.ApiException
-import app.session.SetBranch
-import app.session.SetBusiness
-import app.session.SetOutlet
 import com.dorralin.core.net.model.TokenRequest
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Exchanges a login code for a session; stateFlow always ends in ErrorState or IdleState.
  */
-suspend fun LoginViewModel.TokenLoginCoroutine(code: String): Unit {
-    stateFlow.value = LoadingState
+class TokenLoginCoroutine(
+    private val viewModel: AuthViewModel,
+    private val code: String,
+) : suspend (CoroutineScope) -> Unit {
+    private val stateFlow = viewModel.mutableState
+    private val api = viewModel.api
+    private val appPrefs = viewModel.appPrefs
+    private val secureStore = viewModel.secureStore
+    private val modeState = viewModel.stateHolder
+
+  override suspend fun invoke(scope: CoroutineScope): Unit {
+    stateFlow.value = LoadingState.INSTANCE
     // runCatching also catches CancellationException, so a cancelled call shows an error instead
     // of propagating.
     val res = runCatching { api.authToken(TokenRequest(code)) }
@@ -33,12 +41,13 @@ suspend fun LoginViewModel.TokenLoginCoroutine(code: String): Unit {
         return
     }
     // Store branch, business and outlet before the session token is saved.
-    response.branch?.id?.takeIf { it.isNotEmpty() }?.let { SetBranch(appPrefs, it) }
-    response.business?.id?.takeIf { it.isNotEmpty() }?.let { SetBusiness(appPrefs, it) }
+    response.branch?.id?.takeIf { it.isNotEmpty() }?.let { appPrefs.setBranch(it) }
+    response.business?.id?.takeIf { it.isNotEmpty() }?.let { appPrefs.setBusiness(it) }
     response.business?.name?.let { biz ->
-        SetOutlet(appPrefs, "{\"business\":\"${biz.replace("\\", "\\\\").replace("\"", "\\\"")}\"}")
+        appPrefs.setOutlet("{\"business\":\"${biz.replace("\\", "\\\\").replace("\"", "\\\"")}\"}")
     }
     secureStore.prefs.value.edit().putString(secureStore.key, sessionToken).apply()
     modeState.tryEmit(LoginSucceeded)
-    stateFlow.value = IdleState
+    stateFlow.value = IdleState.INSTANCE
+}
 }

@@ -3,9 +3,10 @@ package app.bootstrap
 import com.dorralin.dapur.MainActivity
 import com.dorralin.dapur.gps.LocationForegroundService
 import app.events.ModeCleared
-import app.session.ClearLegacyKeys
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun MainActivity.TrackingStopCoroutine(): Unit {
+class TrackingStopCoroutine(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope): Unit = with(activity) {
     // Stop any running tracking before the session is wiped.
     cachedThemeMode = null
     val controller = services.sessionManager
@@ -16,7 +17,9 @@ suspend fun MainActivity.TrackingStopCoroutine(): Unit {
     val secureStore = services.secureStore
     // apply() removes the value in memory at once and writes to disk later.
     secureStore.prefs.value.edit().remove(secureStore.key).apply()
-    app.session.ClearLegacyKeys()
+    services.prefs.clearLegacyKeys()
     // tryEmit never suspends, and its result is ignored here.
     modeState.tryEmit(ModeCleared)
+    Unit
+  }
 }

@@ -5,32 +5,31 @@ import android.widget.ScrollView;
 import com.dorralin.dapur.MainActivity;
 import com.dorralin.dapur.v2.R;
 
-import checks.Checks;
-import common.UnitValue;
-import continuations.ContinuationHandle;
-import coroutines.SuspendingBlock;
-import functions.BinaryFunction;
-import results.ResultSupport;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import screen.ModeScreen;
 import screen.ModeSelectScreen;
 import screen.ScreenState;
 import screen.SetupScreen;
-import suspension.SuspensionMarker;
 
 /**
  * Shows the setup, mode selection or mode panels of the main layout for each ScreenState.
  */
-public final class ViewStateRenderer extends SuspendingBlock implements BinaryFunction {
+public final class ViewStateRenderer extends SuspendLambda implements Function2 {
     public Object value;
     public final MainActivity activity;
 
-    public ViewStateRenderer(MainActivity activity, ContinuationHandle completion) {
+    public ViewStateRenderer(MainActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         ViewStateRenderer renderer = new ViewStateRenderer(activity, completion);
         renderer.value = value;
         return renderer;
@@ -38,13 +37,12 @@ public final class ViewStateRenderer extends SuspendingBlock implements BinaryFu
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ViewStateRenderer) create((ScreenState) value, (ContinuationHandle) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ViewStateRenderer) create((ScreenState) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object value) {
-        SuspensionMarker suspended = SuspensionMarker.COROUTINE_SUSPENDED;
-        ResultSupport.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
 
         // This is the ScreenState handed to create. States other than the three below change no
         // views.
@@ -54,14 +52,14 @@ public final class ViewStateRenderer extends SuspendingBlock implements BinaryFu
         MainActivity activity = this.activity;
         // Each branch sets all four containers, so only one of setup, mode selection or mode
         // content is visible at a time. 0 is VISIBLE and 8 is GONE.
-        if (Checks.areEqual(state, SetupScreen.INSTANCE)) {
+        if (Intrinsics.areEqual(state, SetupScreen.INSTANCE)) {
             ((ScrollView)activity.binding.setupLayout.root).setVisibility(0);
             ((android.widget.LinearLayout)activity.binding.modeLayout.root).setVisibility(8);
             // The setup screen also hides the top bar, so no title or back button shows during
             // pairing.
             activity.binding.modeContent.setVisibility(8);
             ((android.widget.LinearLayout)activity.binding.topBar).setVisibility(8);
-        } else if (Checks.areEqual(state, ModeSelectScreen.INSTANCE)) {
+        } else if (Intrinsics.areEqual(state, ModeSelectScreen.INSTANCE)) {
             ((ScrollView)activity.binding.setupLayout.root).setVisibility(8);
             ((android.widget.LinearLayout)activity.binding.modeLayout.root).setVisibility(0);
             activity.binding.modeContent.setVisibility(8);
@@ -71,7 +69,7 @@ public final class ViewStateRenderer extends SuspendingBlock implements BinaryFu
             activity.binding.btnBack.setVisibility(8);
             activity.binding.tvTitle.setText(activity.getString(R.string.app_name));
             activity.binding.tvSubtitle.setText("Dapur MBG");
-        } else if (Checks.areEqual(state, ModeScreen.INSTANCE)) {
+        } else if (Intrinsics.areEqual(state, ModeScreen.INSTANCE)) {
             ((ScrollView)activity.binding.setupLayout.root).setVisibility(8);
             ((android.widget.LinearLayout)activity.binding.modeLayout.root).setVisibility(8);
             // Title and subtitle are left unchanged here and keep whatever was set last.
@@ -80,6 +78,6 @@ public final class ViewStateRenderer extends SuspendingBlock implements BinaryFu
             activity.binding.btnBack.setVisibility(0);
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

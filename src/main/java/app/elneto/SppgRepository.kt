@@ -72,14 +72,14 @@ class SppgRepository(private val api: ApiService) {
         notes: String?,
         leftoverServings: Int?,
         returnedServings: Int?,
+        photo: String?,
     ) = runCatching {
-        // The final DeliveryStopRequest argument is always null here; only the other fields come
-        // from the caller.
+        // The final DeliveryStopRequest argument carries the proof photo as a data URL.
         api.postSppgStop(
             loInvoiceId,
             DeliveryStopRequest(
                 useId, deliveredServings, recipientName, notes,
-                leftoverServings, returnedServings, null,
+                leftoverServings, returnedServings, photo,
             ),
         )
     }

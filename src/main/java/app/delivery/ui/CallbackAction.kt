@@ -8,7 +8,7 @@ class CallbackAction(
   private val owner: Any?,
   private val action: Int,
   private val extra: Any?,
-) : kotlin.jvm.internal.j_2<Any>(1), k6.l_2<Any?, Any> {
+) : kotlin.jvm.internal.Lambda<Any>(1), (Any?) -> Any {
   /**
    * Action 0 takes a nullable photo path. Every other action expects a Throwable argument and goes
    * to the overload below.
@@ -31,10 +31,9 @@ class CallbackAction(
     when (action) {
       1 -> {
         val client = (owner as LocationTracker).locationClient.value
-        (client as b4.b_2).d(extra as LocationUpdateCallback)
+        client.removeLocationUpdates(extra as LocationUpdateCallback)
       }
-      2 -> (owner as s6.b_2).g.removeCallbacks(extra as Runnable)
-      else -> (owner as y6.d_2).f(extra)
+      else -> (owner as kotlinx.coroutines.sync.Mutex).unlock(extra)
     }
   }
 }

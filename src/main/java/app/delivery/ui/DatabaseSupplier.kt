@@ -1,14 +1,17 @@
 package app.delivery.ui
 
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
 class DatabaseSupplier(
-  private val owner: e1.u_2,
+  private val owner: Fragment,
   private val action: Int,
-) : kotlin.jvm.internal.j_2<h1.c_2>(0), k6.a_2<h1.c_2> {
+) : kotlin.jvm.internal.Lambda<CreationExtras>(0), () -> CreationExtras {
   /**
    * Both branches return the same value, whatever the action.
    */
-  override fun invoke(): h1.c_2 = when (action) {
-    0 -> owner.K().a()
-    else -> owner.K().a()
+  override fun invoke(): CreationExtras = when (action) {
+    0 -> owner.requireActivity().defaultViewModelCreationExtras
+    else -> owner.requireActivity().defaultViewModelCreationExtras
   }
 }

@@ -5,14 +5,18 @@ import android.widget.EditText;
 
 import com.dorralin.core.net.model.School;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelKt;
+
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Records a delivered stop from the dialog's fields. It always closes the dialog afterwards, even
  * when no run is active and nothing is recorded.
  */
 public final class DeliveryConfirmListener implements View.OnClickListener {
-    public final f.n_2 $dialog;
+    public final AlertDialog $dialog;
     public final DistribusiFragment this$0;
     public final School $school;
     public final EditText $etPorsi;
@@ -20,7 +24,7 @@ public final class DeliveryConfirmListener implements View.OnClickListener {
     public final EditText $etReturn;
     public final EditText $etSigner;
 
-    public DeliveryConfirmListener(EditText etPorsi, DistribusiFragment fragment, School school, EditText etSigner, EditText etOut, EditText etReturn, f.n_2 dialog) {
+    public DeliveryConfirmListener(EditText etPorsi, DistribusiFragment fragment, School school, EditText etSigner, EditText etOut, EditText etReturn, AlertDialog dialog) {
         this.$etPorsi = etPorsi;
         this.this$0 = fragment;
         this.$school = school;
@@ -38,7 +42,7 @@ public final class DeliveryConfirmListener implements View.OnClickListener {
         EditText etSigner = this.$etSigner;
         EditText etOut = this.$etOut;
         EditText etReturn = this.$etReturn;
-        f.n_2 dialog = this.$dialog;
+        AlertDialog dialog = this.$dialog;
         String etPorsiText = etPorsi.getText().toString();
         int i = 0;
         // Portions fall back to 0 when the text is empty, not a whole number, or outside int
@@ -61,7 +65,7 @@ public final class DeliveryConfirmListener implements View.OnClickListener {
         // a stop is only recorded while a run is active
         String activeRunId = ((UiState) v.uiState.getValue()).activeRunId;
         if (activeRunId != null) {
-            r6.z_2.G0(r6.z_2.x0(v), null, new DeliverStopLambda(v, activeRunId, school, i, photoPath, signerName, outStudent, back, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(v), null, null, new DeliverStopCoroutine(v, activeRunId, school, i, photoPath, signerName, outStudent, back), 3, null);
         }
         dialog.dismiss();
     }

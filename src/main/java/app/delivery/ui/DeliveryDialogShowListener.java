@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dorralin.core.net.model.School;
 
 /**
@@ -11,7 +13,7 @@ import com.dorralin.core.net.model.School;
  * once, and only onShow reads them.
  */
 public final class DeliveryDialogShowListener implements DialogInterface.OnShowListener {
-    public final f.n_2 $dialog;
+    public final AlertDialog $dialog;
     public final DistribusiFragment this$0;
     public final TextView $tvPhoto;
     public final EditText $etPorsi;
@@ -20,7 +22,7 @@ public final class DeliveryDialogShowListener implements DialogInterface.OnShowL
     public final EditText $etOut;
     public final EditText $etReturn;
 
-    public DeliveryDialogShowListener(f.n_2 dialog, DistribusiFragment fragment, TextView photoView, EditText porsiInput, School school, EditText signerInput, EditText outputInput, EditText returnInput) {
+    public DeliveryDialogShowListener(AlertDialog dialog, DistribusiFragment fragment, TextView photoView, EditText porsiInput, School school, EditText signerInput, EditText outputInput, EditText returnInput) {
         this.$dialog = dialog;
         this.this$0 = fragment;
         this.$tvPhoto = photoView;
@@ -33,7 +35,7 @@ public final class DeliveryDialogShowListener implements DialogInterface.OnShowL
     
     @Override
     public final void onShow(DialogInterface dialog) {
-        final f.n_2 $dialog = this.$dialog;
+        final AlertDialog $dialog = this.$dialog;
         final DistribusiFragment this$0 = this.this$0;
         final TextView $tvPhoto = this.$tvPhoto;
         final EditText $etPorsi = this.$etPorsi;
@@ -42,10 +44,9 @@ public final class DeliveryDialogShowListener implements DialogInterface.OnShowL
         final EditText $etOut = this.$etOut;
         final EditText $etReturn = this.$etReturn;
         // the dialog's buttons are wired only once it is shown, so they don't dismiss it by themselves
-        final f.l_2 controller = $dialog.l;
-        // The listener on s starts the photo flow for tvPhoto. The one on k records the stop and
-        // dismisses the dialog itself.
-        controller.s.setOnClickListener(new app.delivery.ui.ActionClickListener(this$0, 0, $tvPhoto));
-        controller.k.setOnClickListener(new app.delivery.ui.DeliveryConfirmListener($etPorsi, this$0, $school, $etSigner, $etOut, $etReturn, $dialog));
+        // The neutral button starts the photo flow for tvPhoto. The positive one records the stop
+        // and dismisses the dialog itself.
+        $dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new app.delivery.ui.ActionClickListener(this$0, 0, $tvPhoto));
+        $dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new app.delivery.ui.DeliveryConfirmListener($etPorsi, this$0, $school, $etSigner, $etOut, $etReturn, $dialog));
     }
 }

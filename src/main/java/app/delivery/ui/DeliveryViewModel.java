@@ -28,7 +28,7 @@ public final class DeliveryViewModel extends ViewModel {
     public final SppgRepository repo;
     public final AuthRepository appPrefs;
     public final GpsEngine gpsEngine;
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<UiState> uiState;
     public final StateFlow readonlyState;
     public Function1 onPickSchool;
     public Function0 onPickCancel;
@@ -56,7 +56,7 @@ public final class DeliveryViewModel extends ViewModel {
      * Maps an error to user-facing text. Any IOException gets the connection message. Otherwise
      * the error's own message is used, or the generic text when that is null.
      */
-    public static final String errorMessage(DeliveryViewModel viewModel, Throwable error) {
+    public final String errorMessage(Throwable error) {
         if (error instanceof IOException) {
             return "Tidak bisa terhubung. Periksa koneksi.";
         }

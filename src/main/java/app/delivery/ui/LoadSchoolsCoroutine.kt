@@ -1,24 +1,24 @@
 package app.delivery.ui
 
-import r6.y_2
+import kotlinx.coroutines.CoroutineScope
 
 class LoadSchoolsCoroutine(
   private val viewModel: DeliveryViewModel,
-) : suspend (y_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-  override suspend fun invoke(scope: y_2) {
+  override suspend fun invoke(scope: CoroutineScope) {
     // Clears any old message while busy.
-    viewModel.mutableUiState.value =
-      viewModel.mutableUiState.value.copy(isLoading = true, message = null)
+    viewModel.uiState.value =
+      viewModel.uiState.value.copy(isLoading = true, message = null)
     // On failure the previous school list is kept and only the message changes.
     viewModel.repo.loadSchools()
       .onSuccess { schools ->
-        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
           isLoading = false,
           schools = schools,
         )
       }.onFailure { error ->
-        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
           isLoading = false,
           message = viewModel.errorMessage(error),
         )

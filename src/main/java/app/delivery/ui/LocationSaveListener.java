@@ -3,8 +3,12 @@ package app.delivery.ui;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+
 /**
- * Passes the input's text to StartRunLambda exactly as typed. The text is not trimmed and not
+ * Passes the input's text to StartRunCoroutine exactly as typed. The text is not trimmed and not
  * checked for empty.
  */
 public final class LocationSaveListener implements DialogInterface.OnClickListener {
@@ -22,6 +26,6 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
         final EditText $input = this.$input;
         final DeliveryViewModel viewModel = this$0.getViewModel();
         final String text = $input.getText().toString();
-        r6.z_2.G0(r6.z_2.x0(viewModel), null, new StartRunLambda(viewModel, text, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new StartRunCoroutine(viewModel, text), 3, null);
     }
 }

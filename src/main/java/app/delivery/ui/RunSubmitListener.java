@@ -2,6 +2,10 @@ package app.delivery.ui;
 
 import android.content.DialogInterface;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+
 public final class RunSubmitListener implements DialogInterface.OnClickListener {
     public final DistribusiFragment this$0;
     
@@ -17,7 +21,7 @@ public final class RunSubmitListener implements DialogInterface.OnClickListener 
         // click does nothing.
         final String activeRunId = ((UiState) viewModel.uiState.getValue()).activeRunId;
         if (activeRunId != null) {
-            r6.z_2.G0(r6.z_2.x0(viewModel), null, new FinishRunLambda(viewModel, activeRunId, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new StartRouteCoroutine(viewModel, activeRunId), 3, null);
         }
     }
 }

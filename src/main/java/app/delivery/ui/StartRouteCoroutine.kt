@@ -1,22 +1,22 @@
 package app.delivery.ui
 
-import r6.y_2
+import kotlinx.coroutines.CoroutineScope
 
 class StartRouteCoroutine(
   private val viewModel: DeliveryViewModel,
   private val runId: String,
-) : suspend (y_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-  override suspend fun invoke(scope: y_2) {
-    viewModel.mutableUiState.value =
-      viewModel.mutableUiState.value.copy(isLoading = true, message = null)
+  override suspend fun invoke(scope: CoroutineScope) {
+    viewModel.uiState.value =
+      viewModel.uiState.value.copy(isLoading = true, message = null)
     // A failed location fix sends null coordinates instead of aborting.
     val location = viewModel.gpsEngine.currentLocation().getOrNull()
     viewModel.repo.finishRun(runId, location?.latitude, location?.longitude)
       .onSuccess {
         // On success the run, its location and the delivered list are all cleared.
         viewModel.onPickCancel()
-        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
           isLoading = false,
           activeRunId = null,
           runLocation = null,
@@ -24,7 +24,7 @@ class StartRouteCoroutine(
           message = "Rute selesai.",
         )
       }.onFailure { error ->
-        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
           isLoading = false,
           message = viewModel.errorMessage(error),
         )

@@ -1,19 +1,19 @@
 package app.delivery.ui
 
 import com.dorralin.core.net.model.ManifestItem
-import r6.y_2
+import kotlinx.coroutines.CoroutineScope
 
 class StartRunCoroutine(
   private val viewModel: DeliveryViewModel,
   private val name: String,
-) : suspend (y_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-  override suspend fun invoke(scope: y_2) {
-    viewModel.mutableUiState.value =
-      viewModel.mutableUiState.value.copy(isLoading = true, message = null)
+  override suspend fun invoke(scope: CoroutineScope) {
+    viewModel.uiState.value =
+      viewModel.uiState.value.copy(isLoading = true, message = null)
     val token = viewModel.appPrefs.token()
     // Every school starts at count 0. An empty manifest is sent as null below.
-    val manifest = viewModel.mutableUiState.value.schools.map { ManifestItem(it.id, 0) }
+    val manifest = viewModel.uiState.value.schools.map { ManifestItem(it.id, 0) }
     val location = viewModel.gpsEngine.currentLocation().getOrNull()
     viewModel.repo.openRun(
       token = token,
@@ -27,12 +27,12 @@ class StartRunCoroutine(
       // A successful response without a session id is still shown as a failure, and no run becomes
       // active.
       if (runId == null) {
-        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
           isLoading = false,
           message = "Gagal memulai rute.",
         )
       } else {
-        viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
+        viewModel.uiState.value = viewModel.uiState.value.copy(
           isLoading = false,
           activeRunId = runId,
           runLocation = response.session?.location,
@@ -43,7 +43,7 @@ class StartRunCoroutine(
         viewModel.onPickSchool(runId)
       }
     }.onFailure { error ->
-      viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
+      viewModel.uiState.value = viewModel.uiState.value.copy(
         isLoading = false,
         message = viewModel.errorMessage(error),
       )

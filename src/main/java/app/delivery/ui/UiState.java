@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UiState {
     public final boolean loading;
-    public final List schools;
+    public final List<com.dorralin.core.net.model.School> schools;
     public final String activeRunId;
     public final String runLocation;
-    public final List delivered;
+    public final List<DeliveredStop> delivered;
     public final String message;
 
     public UiState(boolean loading, List schools, String activeRunId, String runLocation, List delivered, String message) {

@@ -2,30 +2,40 @@ package com.dorralin.dapur
 
 import android.content.Context
 import android.os.Bundle
-import android.view.View
-import android.view.inputmethod.EditorInfo
+import android.view.LayoutInflater
 import android.widget.EditText
-import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.batch.ProduksiFragment
 import app.bootstrap.AppDependencies
 import app.bootstrap.AuthViewModel
+import app.bootstrap.InitialStateChecker
+import app.bootstrap.MenuClickListener
+import app.bootstrap.PairCodeEditorListener
+import app.bootstrap.PairingStateRenderer
+import app.bootstrap.PhotoResultCallback
+import app.bootstrap.SessionExpiredToast
+import app.bootstrap.SignInClickListener
+import app.bootstrap.ViewStateRenderer
 import app.databinding.ActivityMainBinding
 import app.delivery.ui.DistribusiFragment
 import app.events.SessionEvents
-import app.state.ModeState
+import app.mode.ModeState
 import app.theme.ThemeManager
 import app.ui.FontScaleWrapper
-import app.ui.ModeScreen
 import com.dorralin.dapur.v2.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import screen.ModeScreen
+import screen.ModeSelectScreen
+import screen.ScreenState
 
 /**
  * Shell satu-Activity. Bergantian antara:
@@ -37,42 +47,34 @@ import kotlinx.coroutines.runBlocking
 class MainActivity : AppCompatActivity() {
 
     companion object {
-        const val DEFAULT_MODE_INDEX = 0
+        const val defaultIndex = 0
     }
 
-    private lateinit var binding: ActivityMainBinding
-    private lateinit var services: AppDependencies
-    private lateinit var authViewModel: AuthViewModel
-    private val modeState = ModeState()
+    lateinit var binding: ActivityMainBinding
+    lateinit var services: AppDependencies
+    lateinit var authViewModel: AuthViewModel
+    @JvmField val modeState = ModeState()
 
     // Callback yang menunggu hasil permintaan izin runtime
     private var permissionCallback: ((Boolean) -> Unit)? = null
 
-    private val signInLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        val data = result.data ?: return@registerForActivityResult
-        // A cancelled or empty result is ignored and the auth state is left unchanged.
-        val idToken = data.getStringExtra(GoogleSignInHelper.EXTRA_ID_TOKEN) ?: return@registerForActivityResult
-        // Without a timestamp extra the token is treated as taken now.
-        val takenAt = data.getLongExtra(GoogleSignInHelper.EXTRA_TAKEN_AT, System.currentTimeMillis())
-        authViewModel.signInWithGoogle(idToken, takenAt)
-    }
+    // The photo callback pending on the camera result (set by the delivery dialog's photo button).
+    @JvmField var photoCallback: Function1<*, *>? = null
+
+    @JvmField val takePhotoLauncher = registerForActivityResult(
+        ActivityResultContracts.TakePicturePreview(), PhotoResultCallback(this, 0)
+    )
 
     // Hasil izin runtime diteruskan ke callback yang menunggu
-    private val cameraPermissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { isGranted ->
-        permissionCallback?.invoke(isGranted)
-        // Cleared after one use so a later permission result never reaches a stale callback.
-        permissionCallback = null
-    }
+    @JvmField val cameraPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(), PhotoResultCallback(this, 1)
+    )
 
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { isGranted -> isGranted }
 
-    @Volatile private var cachedThemeMode: String? = null
+    @Volatile var cachedThemeMode: String? = null
     // Lacak uiMode sistem terakhir agar bisa membedakan toggle tema vs. rotasi biasa.
     private var currentUiMode: Int = 0
 
@@ -93,7 +95,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        layoutInflater.factory2 = e1.a0_2(delegate)
+        layoutInflater.factory2 = delegate as LayoutInflater.Factory2
 
         // Applied before super.onCreate so the first inflation already uses the saved theme.
         ThemeManager.apply(loadThemeMode())
@@ -102,7 +104,7 @@ class MainActivity : AppCompatActivity() {
         // Seeds the baseline; left at 0, the first config change would look like a theme toggle.
         currentUiMode = resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK
 
-        supportFragmentManager.registerFragmentLifecycleCallbacks(androidx.credentials.playservices.a_2(), true)
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {}, true)
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -110,76 +112,53 @@ class MainActivity : AppCompatActivity() {
         // Needs services set in DapurApplication.onCreate, which skips it in the ":crash" process.
         services = (application as DapurApplication).services
 
-        authViewModel = AuthViewModel(services.api, services.secureStore, services.tokenStore, modeState)
+        authViewModel = AuthViewModel(services.api, services.prefs, services.secureStore, modeState)
 
         // Wiring sign-in
-        val signInRoot = binding.containerSignIn.root
-        val etCode = signInRoot.findViewById<EditText>(R.id.etCode)
-        signInRoot.findViewById<View>(R.id.btnPair).setOnClickListener {
-            // A null text becomes "", so pairWithCode always receives a string, possibly empty.
-            val code = etCode.text?.toString().orEmpty()
-            authViewModel.pairWithCode(code)
-        }
-        etCode.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) {
-                authViewModel.pairWithCode(etCode.text?.toString().orEmpty())
-                true
-            } else false
-        }
-        signInRoot.findViewById<View>(R.id.btnGoogleSignIn).setOnClickListener {
-            signInLauncher.launch(GoogleSignInHelper.intentSignIn(this))
-        }
+        val signInRoot = binding.setupLayout.root
+        val etCode = signInRoot.findViewById<EditText>(R.id.etCode)!!
+        signInRoot.findViewById<android.view.View>(R.id.btnPair)!!.setOnClickListener(SignInClickListener(this, etCode, 0))
+        etCode.setOnEditorActionListener(PairCodeEditorListener(this, etCode))
+        signInRoot.findViewById<android.view.View>(R.id.btnGoogleSignIn)!!.setOnClickListener(SignInClickListener(this, etCode, 1))
 
         // Menu utama: DUA pilihan saja (Produksi/Distribusi).
-        binding.containerHome.root.findViewById<View>(R.id.cardProduksi).setOnClickListener { switchMode("produksi") }
-        binding.containerHome.root.findViewById<View>(R.id.cardDistribusi).setOnClickListener { switchMode("distribusi") }
-        binding.btnBack.setOnClickListener { modeState.show(ModeScreen.Home) }
-        binding.btnSignOut.setOnClickListener { authViewModel.signOut() }
+        binding.modeLayout.root.findViewById<android.view.View>(R.id.cardProduksi)!!.setOnClickListener(MenuClickListener(this, 0))
+        binding.modeLayout.root.findViewById<android.view.View>(R.id.cardDistribusi)!!.setOnClickListener(MenuClickListener(this, 1))
+        binding.btnBack.setOnClickListener(MenuClickListener(this, 2))
+        binding.btnSignOut.setOnClickListener(MenuClickListener(this, 3))
 
         // Sesi habis
-        SessionEvents.expired.onEach {
-            Toast.makeText(this, "Sesi habis - masuk ulang", Toast.LENGTH_SHORT).show()
-        }.launchIn(lifecycleScope)
+        SessionEvents.expired.onEach(SessionExpiredToast(this, null) as suspend (Unit) -> Unit).launchIn(lifecycleScope)
 
         // Render layar aktif
-        modeState.screen.onEach { screen ->
-            binding.containerSignIn.root.visibility = if (screen == ModeScreen.SignIn) View.VISIBLE else View.GONE
-            binding.containerHome.root.visibility = if (screen == ModeScreen.Home) View.VISIBLE else View.GONE
-            binding.modeContent.visibility = if (screen == ModeScreen.Mode) View.VISIBLE else View.GONE
-            binding.btnBack.visibility = if (screen == ModeScreen.Mode) View.VISIBLE else View.GONE
-        }.launchIn(lifecycleScope)
+        modeState.state.onEach(ViewStateRenderer(this, null) as suspend (ScreenState) -> Unit).launchIn(lifecycleScope)
 
         // Render state autentikasi
-        authViewModel.state.onEach { state ->
-            val pairing = state is AuthViewModel.State.Pairing
-            binding.containerSignIn.progressPair.visibility = if (pairing) View.VISIBLE else View.GONE
-            // Disabled while pairing so repeated taps can't start a second pairing request.
-            binding.containerSignIn.btnPair.isEnabled = !pairing
-        }.launchIn(lifecycleScope)
+        authViewModel.state.onEach(PairingStateRenderer(this, null) as suspend (Any?) -> Unit).launchIn(lifecycleScope)
 
         // Cek sesi tersimpan saat start
-        lifecycleScope.launch { authViewModel.restoreSession() }
+        lifecycleScope.launch(block = InitialStateChecker(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onBackPressed() {
         // Back in a mode screen returns to Home instead of finishing the Activity.
-        if (modeState.current == ModeScreen.Mode) {
-            modeState.show(ModeScreen.Home)
+        if (modeState.state.value == ModeScreen) {
+            modeState.setState(ModeSelectScreen)
         } else {
             super.onBackPressed()
         }
     }
 
-    private fun switchMode(mode: String) {
+    fun switchMode(mode: String) {
         // Any value other than "produksi" opens Distribusi. replace drops the previous mode's
         // fragment, tagged by the mode string.
         val fragment: Fragment = if (mode == "produksi") ProduksiFragment() else DistribusiFragment()
         supportFragmentManager.beginTransaction()
             .replace(R.id.modeContent, fragment, mode)
             .commit()
-        binding.tvTopTitle.text = getString(if (mode == "produksi") R.string.mode_produksi else R.string.mode_distribusi)
-        binding.tvTopSubtitle.text = "Dapur MBG"
-        modeState.show(ModeScreen.Mode)
+        binding.tvTitle.text = getString(if (mode == "produksi") R.string.mode_produksi else R.string.mode_distribusi)
+        binding.tvSubtitle.text = "Dapur MBG"
+        modeState.setState(ModeScreen)
     }
 
     private fun loadThemeMode(): String =

@@ -1,0 +1,4 @@
+package app.bootstrap
+
+/** Pairing / sign-in state: IdleState, LoadingState or ErrorState. */
+interface AuthState

@@ -8,21 +8,21 @@ import com.google.android.material.button.MaterialButton;
 import java.util.List;
 
 import databinding.ItemBatchBinding;
-import m1.f0_2;
-import n3.b_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BatchAdapter extends f0_2 {
+public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
 
-    public final k6.l_2 onCook; // (batch) start / finish cooking
+    public final kotlin.jvm.functions.Function1 onCook; // (batch) start / finish cooking
 
-    public final k6.l_2 onSample; // (batch) take sample
+    public final kotlin.jvm.functions.Function1 onSample; // (batch) take sample
 
-    public final k6.l_2 onTemp; // (batch) record temp
+    public final kotlin.jvm.functions.Function1 onTemp; // (batch) record temp
 
     /**
-     * a() and c() both read this list, so a bound position must be below its current size.
+     * getItemCount() and onBindViewHolder() read this list: a bound position must be below its size.
      */
-    public List batches = x5.p_2.e;
+    public List batches = java.util.Collections.emptyList();
 
     public BatchAdapter(BatchActionCallback onCook, BatchActionCallback onSample, BatchActionCallback onTemp) {
         this.onCook = onCook;
@@ -31,7 +31,7 @@ public final class BatchAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return batches.size();
     }
 
@@ -40,10 +40,10 @@ public final class BatchAdapter extends f0_2 {
      * each branch sets both states for that reason.
      */
     @Override
-    public final void c(m1.d1_2 holder, int position) {
+    public final void onBindViewHolder(BatchViewHolder holder, int position) {
         BatchViewHolder holder_ = (BatchViewHolder) holder;
         com.dorralin.core.net.model.ProductionBatch batch = (com.dorralin.core.net.model.ProductionBatch) batches.get(position);
-        b_2.o(batch, "batch");
+        Intrinsics.checkNotNullParameter(batch, "batch");
         ItemBatchBinding binding = holder_.binding;
         android.widget.TextView textView = (TextView) binding.tvBatchTier;
         BatchAdapter adapter = holder_.adapter;
@@ -96,7 +96,7 @@ public final class BatchAdapter extends f0_2 {
         int colorRes;
         // Only PLANNED and COOKING get the warning style; DONE, PORTIONED and any unknown status
         // get the safe style.
-        if (b_2.f(status2, "PLANNED") || b_2.f(status2, "COOKING")) {
+        if (Intrinsics.areEqual(status2, "PLANNED") || Intrinsics.areEqual(status2, "COOKING")) {
             ((TextView) binding.tvBatchStatus).setBackgroundResource(com.dorralin.dapur.v2.R.drawable.bg_status_warn);
             colorRes = com.dorralin.dapur.v2.R.color.sppg_warn;
         } else {
@@ -113,15 +113,15 @@ public final class BatchAdapter extends f0_2 {
         if (safeUntil != null) {
             java.time.Duration duration;
             Object result;
-            // safeUntil must be an ISO-8601 instant for Instant.parse; any throwable is caught,
-            // and a w5.f_2 result becomes a null duration.
+            // safeUntil must be an ISO-8601 instant for Instant.parse; any throwable is caught
+            // and gives a null duration.
             try {
                 java.time.Instant now = java.time.Instant.now();
                 result = java.time.Duration.between(now, java.time.Instant.parse(zonaAman.getSafeUntil()));
             } catch (Throwable th) {
-                result = p3.a_2.i(th);
+                result = null;
             }
-            duration = (java.time.Duration) (result instanceof w5.f_2 ? null : result);
+            duration = (java.time.Duration) result;
             // The expired flag wins over any time left; an unparsable or past safeUntil is also
             // shown as expired.
             if (zonaAman.getExpired() || duration == null || duration.isNegative()) {
@@ -143,11 +143,11 @@ public final class BatchAdapter extends f0_2 {
         }
         String status3 = batch.getStatus();
         MaterialButton materialButton = (MaterialButton) binding.btnCook;
-        if (b_2.f(status3, "PLANNED")) {
+        if (Intrinsics.areEqual(status3, "PLANNED")) {
             materialButton.setText(holder_.getResourceString(com.dorralin.dapur.v2.R.string.batch_mulai_masak));
             materialButton.setEnabled(true);
             materialButton.setVisibility(0);
-        } else if (b_2.f(status3, "COOKING")) {
+        } else if (Intrinsics.areEqual(status3, "COOKING")) {
             materialButton.setText(holder_.getResourceString(com.dorralin.dapur.v2.R.string.batch_selesai_masak));
             materialButton.setEnabled(true);
             materialButton.setVisibility(0);
@@ -172,33 +172,33 @@ public final class BatchAdapter extends f0_2 {
     }
 
     @Override
-    public final m1.d1_2 d(androidx.recyclerview.widget.RecyclerView parent) {
-        b_2.o(parent, "parent");
+    public final BatchViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // parent supplies layout params only; the view is not attached here.
         View inflate = android.view.LayoutInflater.from(parent.getContext()).inflate(com.dorralin.dapur.v2.R.layout.item_batch, parent, false);
 
         // id tracks the view being looked up, so the exception names the first required view
         // missing from item_batch.
         int id = com.dorralin.dapur.v2.R.id.btnCook;
-        MaterialButton cookButton = (MaterialButton) p3.a_2.k(inflate, com.dorralin.dapur.v2.R.id.btnCook);
+        MaterialButton cookButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnCook);
         if (cookButton != null) {
             id = com.dorralin.dapur.v2.R.id.btnSample;
-            MaterialButton sampleButton = (MaterialButton) p3.a_2.k(inflate, com.dorralin.dapur.v2.R.id.btnSample);
+            MaterialButton sampleButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnSample);
             if (sampleButton != null) {
                 id = com.dorralin.dapur.v2.R.id.btnTemp;
-                MaterialButton tempButton = (MaterialButton) p3.a_2.k(inflate, com.dorralin.dapur.v2.R.id.btnTemp);
+                MaterialButton tempButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnTemp);
                 if (tempButton != null) {
                     id = com.dorralin.dapur.v2.R.id.tvBatchPorsi;
-                    TextView textView = (TextView) p3.a_2.k(inflate, com.dorralin.dapur.v2.R.id.tvBatchPorsi);
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchPorsi);
                     if (textView != null) {
                         id = com.dorralin.dapur.v2.R.id.tvBatchStatus;
-                        TextView textView2 = (TextView) p3.a_2.k(inflate, com.dorralin.dapur.v2.R.id.tvBatchStatus);
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchStatus);
                         if (textView2 != null) {
                             id = com.dorralin.dapur.v2.R.id.tvBatchTier;
-                            TextView textView3 = (TextView) p3.a_2.k(inflate, com.dorralin.dapur.v2.R.id.tvBatchTier);
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchTier);
                             if (textView3 != null) {
                                 id = com.dorralin.dapur.v2.R.id.tvBatchZona;
-                                TextView textView4 = (TextView) p3.a_2.k(inflate, com.dorralin.dapur.v2.R.id.tvBatchZona);
+                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchZona);
                                 if (textView4 != null) {
                                     return new BatchViewHolder(this, new ItemBatchBinding((android.widget.LinearLayout) inflate, cookButton, sampleButton, tempButton, textView, textView2, textView3, textView4));
                                 }

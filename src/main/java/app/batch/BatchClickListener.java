@@ -1,6 +1,6 @@
 package app.batch;
 
-import n3.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves all three row buttons; kind picks which adapter callback receives the
@@ -27,20 +27,20 @@ public final class BatchClickListener implements android.view.View.OnClickListen
         BatchAdapter adapter = this.adapter;
         switch (i) {
             case 0:
-                b_2.o(adapter, "this$0");
-                b_2.o(b, "$batch");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(b, "$batch");
                 adapter.onSample.invoke(b);
                 return;
             case 1:
-                b_2.o(adapter, "this$0");
-                b_2.o(b, "$batch");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(b, "$batch");
                 adapter.onTemp.invoke(b);
                 return;
             // Any kind other than 0 or 1 lands here, so an unknown kind triggers the start/finish
             // cooking callback.
             default:
-                b_2.o(adapter, "this$0");
-                b_2.o(b, "$batch");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(b, "$batch");
                 adapter.onCook.invoke(b);
                 return;
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import databinding.ItemBatchBinding;
-import m1.d1_2;
-import n3.b_2;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BatchViewHolder extends d1_2 {
+public final class BatchViewHolder extends RecyclerView.ViewHolder {
 
     public final BatchAdapter adapter;
 
@@ -24,7 +24,7 @@ public final class BatchViewHolder extends d1_2 {
      */
     public final int getResolvedColor(int colorRes) {
         Context context = ((LinearLayout) binding.root).getContext();
-        return y.c_2.a(context, colorRes);
+        return androidx.core.content.ContextCompat.getColor(context, colorRes);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class BatchViewHolder extends d1_2 {
      */
     public final String getResourceString(int resId) {
         String s = ((LinearLayout) binding.root).getContext().getString(resId);
-        b_2.n(s, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
         return s;
     }
 }

@@ -20,14 +20,13 @@ import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import m1.d1_2;
-import m1.f0_2;
+import android.view.ViewGroup;
 
 /**
  * Lists the schools for a delivery run. schools, actionEnabled and doneSchoolIds are replaced from
- * outside and followed by a full notify. a() reports the list size.
+ * outside and followed by a full notify. getItemCount() reports the list size.
  */
-public final class SchoolAdapter extends f0_2 {
+public final class SchoolAdapter extends RecyclerView.Adapter<SchoolViewHolder> {
     public final Function1 onSchoolClick;
     public List schools;
     public boolean actionEnabled;
@@ -40,12 +39,12 @@ public final class SchoolAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.schools.size();
     }
 
     @Override
-    public final void c(d1_2 viewHolder, int position) {
+    public final void onBindViewHolder(SchoolViewHolder viewHolder, int position) {
         SchoolViewHolder holder = (SchoolViewHolder) viewHolder;
         School school = (School) this.schools.get(position);
         Intrinsics.checkNotNullParameter(school, "school");
@@ -63,7 +62,7 @@ public final class SchoolAdapter extends f0_2 {
     }
 
     @Override
-    public final d1_2 d(RecyclerView parent) {
+    public final SchoolViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_school, parent, false);

@@ -4,12 +4,12 @@ import android.widget.LinearLayout;
 
 import app.delivery.databinding.ItemSchoolBinding;
 
-import m1.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps its adapter so binding can read the adapter's current done ids and action flag.
  */
-public final class SchoolViewHolder extends d1_2 {
+public final class SchoolViewHolder extends RecyclerView.ViewHolder {
     public final SchoolAdapter adapter;
     public final ItemSchoolBinding binding;
 

@@ -60,27 +60,27 @@ public final class UiStateRenderContinuation extends SuspendLambda implements Fu
         // instead of being written to.
         Intrinsics.checkNotNull(binding);
         boolean show = state.loading;
-        ((ProgressBar) binding.progress).setVisibility(show ? 0 : 8);
+        ((ProgressBar) binding.progressDistribusi).setVisibility(show ? 0 : 8);
 
         FragmentDistribusiBinding binding2 = fragment.binding;
         Intrinsics.checkNotNull(binding2);
         final boolean empty = state.schools.isEmpty();
-        ((LinearLayout) binding2.emptyLayout).setVisibility((!state.loading && empty) ? 0 : 8);
+        ((LinearLayout) binding2.emptyDistribusi).setVisibility((!state.loading && empty) ? 0 : 8);
 
         boolean hasActive = state.activeRunId != null;
         FragmentDistribusiBinding binding3 = fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        ((LinearLayout) binding3.activeLayout).setVisibility(hasActive ? 0 : 8);
+        ((LinearLayout) binding3.runBanner).setVisibility(hasActive ? 0 : 8);
 
         FragmentDistribusiBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);
         String loc = state.runLocation;
-        ((TextView) binding4.statusText).setText(StringsKt.trim((CharSequence) ("Rute aktif. GPS merekam. " + (loc != null ? loc : ""))).toString());
+        ((TextView) binding4.tvRunStatus).setText(StringsKt.trim((CharSequence) ("Rute aktif. GPS merekam. " + (loc != null ? loc : ""))).toString());
 
         FragmentDistribusiBinding binding5 = fragment.binding;
         Intrinsics.checkNotNull(binding5);
         int resId = hasActive ? R.string.distribusi_selesai_rute : R.string.distribusi_mulai_rute;
-        ((TextView) binding5.actionButton).setText(fragment.requireContext().getResources().getString(resId));
+        ((TextView) binding5.btnRunAction).setText(fragment.requireContext().getResources().getString(resId));
 
         SchoolAdapter adapter = fragment.adapter;
         if (adapter != null) {
@@ -98,7 +98,7 @@ public final class UiStateRenderContinuation extends SuspendLambda implements Fu
             adapter.actionEnabled = hasActive;
             adapter.doneSchoolIds = CollectionsKt.toSet(list);
             // tell the adapter's observers that the whole data set changed
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             String message = state.message;
             if (message != null) {
                 // Duration 0 is Toast.LENGTH_SHORT.

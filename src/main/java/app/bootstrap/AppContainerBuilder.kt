@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.network.AuthInterceptor
 import app.network.ErrorInterceptor
-import app.platform.SessionManager
+import app.manager.SessionManager
 import app.session.AuthRepository
 import app.session.SessionProvider
 import app.session.SessionStore
@@ -17,6 +17,7 @@ import app.sync.SyncRepository
 import com.dorralin.core.data.AppDatabase
 import com.dorralin.core.net.ApiService
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
@@ -38,9 +39,9 @@ object AppContainerBuilder {
                 ioDispatcher = config.ioDispatcher,
             )
         val database = AppDatabase.buildFor(app, "acme_dapur.db")
-        val moshi = Moshi.Builder().build()
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val authSessionProvider = SessionProvider(sessionStore, 1)
-        val jsonMoshi = Moshi.Builder().build()
+        val jsonMoshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val okHttpClient =
             OkHttpClient.Builder()
                 .apply {
@@ -128,12 +129,12 @@ object AppContainerBuilder {
         } catch (e: Exception) {
         }
         return AppDependencies(
-            authRepository = authRepository,
-            sessionStore = sessionStore,
-            apiService = apiService,
-            syncRepository = syncRepository,
-            cacheStore = cacheStore,
-            sessionManager = sessionManager,
+            authRepository,
+            sessionStore,
+            apiService,
+            syncRepository,
+            cacheStore,
+            sessionManager,
         )
     }
 }

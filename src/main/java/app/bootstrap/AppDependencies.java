@@ -1,5 +1,7 @@
 package app.bootstrap;
 
+import android.app.Application;
+
 import com.dorralin.core.net.ApiService;
 
 import app.manager.SessionManager;
@@ -7,6 +9,7 @@ import app.session.AuthRepository;
 import app.session.SessionStore;
 import app.sync.CacheStore;
 import app.sync.SyncRepository;
+import kotlinx.coroutines.CoroutineScope;
 
 /** Holds the app's shared dependencies. */
 public final class AppDependencies {
@@ -33,5 +36,10 @@ public final class AppDependencies {
     /**
      * Created once when the class loads.
      */
-    public static final AppContainerBuilder Companion = new AppContainerBuilder(null);
+    public static final AppContainerBuilder Companion = AppContainerBuilder.INSTANCE;
+
+    /** Builds the app's services with AppContainerBuilder. */
+    public static AppDependencies build(Application app, CoroutineScope appScope) {
+        return Companion.build(app, appScope);
+    }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import app.retry.BackoffSchedule;
 import app.retry.RetryMode;
 import app.retry.RetryPolicy;
-import checks.Checks;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Default retry policy with backoff delays of 500, 2000, 8000 and 30000.
@@ -16,7 +16,7 @@ public abstract class RetryConfig {
     static {
         RetryMode mode = RetryMode.ON_ANY_OK;
         // Four backoff steps, each roughly four times the previous one.
-        List list = Checks.listOf(new Long[]{500L, 2000L, 8000L, 30000L});
+        List list = CollectionsKt.listOf(new Long[]{500L, 2000L, 8000L, 30000L});
         BackoffSchedule schedule = new BackoffSchedule(list);
         retryPolicy = new RetryPolicy(schedule);
     }

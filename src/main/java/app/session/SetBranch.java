@@ -1,13 +1,21 @@
 package app.session;
 
-import k6.p_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
-public final class SetBranch extends d6.i_2 implements p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class SetBranch extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String branch;
     public final AuthRepository store;
 
-    public SetBranch(AuthRepository store, String branch, b6.e_2 completion) {
+    public SetBranch(AuthRepository store, String branch, Continuation completion) {
         super(2, completion);
         this.branch = branch;
         this.store = store;
@@ -15,11 +23,11 @@ public final class SetBranch extends d6.i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((SetBranch) create((z0.b_2) obj, (b6.e_2) completion)).invokeSuspend(w5.j_2.a);
+        return ((SetBranch) create((MutablePreferences) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final b6.e_2 create(Object obj, b6.e_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each run gets its own copy bound to the prefs passed in, carrying the same store and
         // branch.
         SetBranch setBranch = new SetBranch(this.store, this.branch, completion);
@@ -29,19 +37,18 @@ public final class SetBranch extends d6.i_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c6.a_2 coroutineSuspended = c6.a_2.COROUTINE_SUSPENDED;
-        p3.a_2.G(obj);
-        z0.b_2 prefs = (z0.b_2) this.scope;
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences prefs = (MutablePreferences) this.scope;
         // A null branch deletes the "branch" key instead of writing null. ClearLegacyKeys also
         // removes this key.
         if (this.branch != null) {
-            prefs.c(this.store.keyFor("branch"), this.branch);
+            prefs.set(this.store.keyFor("branch"), this.branch);
         } else {
-            z0.f_2 key = this.store.keyFor("branch");
-            prefs.b();
-            prefs.a.remove(key);
+            Preferences.Key key = this.store.keyFor("branch");
+            prefs.remove(key);
         }
-        return w5.j_2.a;
+        return Unit.INSTANCE;
     }
 
 }

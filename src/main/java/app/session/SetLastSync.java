@@ -1,13 +1,20 @@
 package app.session;
 
-import k6.p_2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-public final class SetLastSync extends d6.i_2 implements p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class SetLastSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final AuthRepository store;
     public final String syncTime;
 
-    public SetLastSync(AuthRepository store, String syncTime, b6.e_2 completion) {
+    public SetLastSync(AuthRepository store, String syncTime, Continuation completion) {
         super(2, completion);
         this.store = store;
         this.syncTime = syncTime;
@@ -15,11 +22,11 @@ public final class SetLastSync extends d6.i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((SetLastSync) create((z0.b_2) obj, (b6.e_2) completion)).invokeSuspend(w5.j_2.a);
+        return ((SetLastSync) create((MutablePreferences) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final b6.e_2 create(Object obj, b6.e_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each run gets its own copy bound to the prefs passed in, carrying the same store and
         // time.
         SetLastSync setLastSync = new SetLastSync(this.store, this.syncTime, completion);
@@ -29,10 +36,10 @@ public final class SetLastSync extends d6.i_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c6.a_2 coroutineSuspended = c6.a_2.COROUTINE_SUSPENDED;
-        p3.a_2.G(obj);
-        ((z0.b_2) this.scope).c(this.store.keyFor("lastSyncAt"), this.syncTime);
-        return w5.j_2.a;
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.scope).set(this.store.keyFor("lastSyncAt"), this.syncTime);
+        return Unit.INSTANCE;
     }
 
 }

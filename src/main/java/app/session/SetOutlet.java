@@ -1,13 +1,21 @@
 package app.session;
 
-import k6.p_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
-public final class SetOutlet extends d6.i_2 implements p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class SetOutlet extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String outlet;
     public final AuthRepository store;
 
-    public SetOutlet(AuthRepository store, String outlet, b6.e_2 completion) {
+    public SetOutlet(AuthRepository store, String outlet, Continuation completion) {
         super(2, completion);
         this.outlet = outlet;
         this.store = store;
@@ -15,11 +23,11 @@ public final class SetOutlet extends d6.i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object completion) {
-        return ((SetOutlet) create((z0.b_2) obj, (b6.e_2) completion)).invokeSuspend(w5.j_2.a);
+        return ((SetOutlet) create((MutablePreferences) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final b6.e_2 create(Object obj, b6.e_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each run gets its own copy bound to the prefs passed in, carrying the same store and
         // outlet.
         SetOutlet setOutlet = new SetOutlet(this.store, this.outlet, completion);
@@ -29,19 +37,18 @@ public final class SetOutlet extends d6.i_2 implements p_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c6.a_2 coroutineSuspended = c6.a_2.COROUTINE_SUSPENDED;
-        p3.a_2.G(obj);
-        z0.b_2 prefs = (z0.b_2) this.scope;
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences prefs = (MutablePreferences) this.scope;
         // A null outlet deletes the "outlet" key instead of writing null. ClearLegacyKeys also
         // removes this key.
         if (this.outlet != null) {
-            prefs.c(this.store.keyFor("outlet"), this.outlet);
+            prefs.set(this.store.keyFor("outlet"), this.outlet);
         } else {
-            z0.f_2 key = this.store.keyFor("outlet");
-            prefs.b();
-            prefs.a.remove(key);
+            Preferences.Key key = this.store.keyFor("outlet");
+            prefs.remove(key);
         }
-        return w5.j_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,12 +1,15 @@
 package app.session;
 
-public final class SyncCheckContinuation extends d6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SyncCheckContinuation extends ContinuationImpl {
     public AuthRepository L$0;
     public Object result;
     public int label;
     public final AuthRepository store;
 
-    public SyncCheckContinuation(AuthRepository store, b6.e_2 completion) {
+    public SyncCheckContinuation(AuthRepository store, Continuation completion) {
         super(completion);
         this.store = store;
     }

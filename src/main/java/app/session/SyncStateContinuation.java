@@ -1,12 +1,15 @@
 package app.session;
 
-public final class SyncStateContinuation extends d6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SyncStateContinuation extends ContinuationImpl {
     public AuthRepository L$0;
     public Object result;
     public int label;
     public final AuthRepository store;
 
-    public SyncStateContinuation(AuthRepository store, b6.e_2 completion) {
+    public SyncStateContinuation(AuthRepository store, Continuation completion) {
         super(completion);
         this.store = store;
     }

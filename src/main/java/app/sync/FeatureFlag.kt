@@ -1,0 +1,3 @@
+package app.sync
+
+class FeatureFlag(val enabled: Boolean)

@@ -43,7 +43,7 @@ class ShadowCredentialManager {
         val option = request.credentialOptions.firstOrNull { it.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL }
         executor.execute {
             when {
-                cancelled -> callback.onError(GetCredentialException(GetCredentialException.TYPE_USER_CANCELED, null))
+                cancelled -> callback.onError(GetCredentialException(GetCredentialException.TYPE_USER_CANCELED, null as String?))
                 email == null || option == null ->
                     callback.onError(GetCredentialException(GetCredentialException.TYPE_NO_CREDENTIAL, "No Google account"))
                 else -> {

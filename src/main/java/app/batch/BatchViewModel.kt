@@ -18,7 +18,7 @@ class BatchViewModel(val repo: SppgRepository, private val prefs: AuthRepository
     fun load() {
         viewModelScope.launch {
             state.value = state.value.copy(loading = true)
-            repo.loadBatches(prefs.branchId().orEmpty())
+            repo.loadBatches(prefs.load()[prefs.keyFor("branch")].orEmpty())
                 .onSuccess { state.value = state.value.copy(loading = false, batches = it) }
                 .onFailure { state.value = state.value.copy(loading = false, message = errorText(it)) }
         }

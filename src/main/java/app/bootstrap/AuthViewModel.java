@@ -11,7 +11,9 @@ import app.session.AuthRepository;
 import app.session.SessionStore;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -52,7 +54,7 @@ public final class AuthViewModel extends ViewModel {
     public final void submitCode(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
         String sanitized = StringsKt.trim((CharSequence) code).toString();
-        String normalized = StringsKt.replace$default(sanitized, " ", "", false, 4, null);
+        String normalized = StringsKt.replace(sanitized, " ", "", false);
         // Only codes of 8 characters or fewer are upper-cased; longer input keeps its case. For
         // example, " ab 12cd " becomes "AB12CD".
         if (normalized.length() <= 8) {
@@ -68,7 +70,7 @@ public final class AuthViewModel extends ViewModel {
         }
         // This method sets no Loading state itself. Progress and result states are left to
         // TokenLoginCoroutine.
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new TokenLoginCoroutine(this, normalized), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenLoginCoroutine(this, normalized));
     }
 
     /**
@@ -81,7 +83,7 @@ public final class AuthViewModel extends ViewModel {
         if (token != null) {
             String trimmed = StringsKt.trim((CharSequence) token).toString();
             if (trimmed != null) {
-                sanitized = StringsKt.replace$default(trimmed, " ", "", false, 4, null);
+                sanitized = StringsKt.replace(trimmed, " ", "", false);
                 if (sanitized.length() < 6) {
                     sanitized = null;
                 }
@@ -95,7 +97,7 @@ public final class AuthViewModel extends ViewModel {
                 }
             }
         }
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(this), null, null, new GoogleLoginCoroutine(this, idToken, sanitized), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleLoginCoroutine(this, idToken, sanitized));
     }
 
     public final void emitError(String message) {

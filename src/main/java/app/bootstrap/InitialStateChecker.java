@@ -12,7 +12,7 @@ import screen.ModeSelectScreen;
 import screen.SetupScreen;
 
 /** Picks the first screen: mode selection when the session store holds a non-empty value, setup otherwise. */
-public final class InitialStateChecker extends SuspendLambda implements Function2 {
+public final class InitialStateChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public InitialStateChecker(MainActivity activity, Continuation completion) {

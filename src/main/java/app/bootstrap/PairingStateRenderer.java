@@ -20,7 +20,7 @@ import kotlin.ResultKt;
  * Updates the pairing progress bar, the enabled state of the pair and Google buttons,
  * and the error text for each AuthState.
  */
-public final class PairingStateRenderer extends SuspendLambda implements Function2 {
+public final class PairingStateRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MainActivity activity;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
 /** Session expired toast. */
-public final class SessionExpiredToast extends SuspendLambda implements Function2 {
+public final class SessionExpiredToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public SessionExpiredToast(MainActivity activity, Continuation completion) {
@@ -27,7 +27,7 @@ public final class SessionExpiredToast extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((SessionExpiredToast) create((UnitValue) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SessionExpiredToast) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,7 +8,9 @@ import com.dorralin.dapur.v2.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.text.StringsKt;
 
 /** Kind 0 submits the pairing code; other kinds start Google sign-in when a web client id is configured. */
@@ -51,9 +53,9 @@ public final class SignInClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
                 // A blank id, or one starting with "REPLACE_WITH", counts as unconfigured. In that
                 // case an error state is shown and sign-in is not started.
-                if (!StringsKt.isBlank(token) && !StringsKt.startsWith$default(token, "REPLACE_WITH", false, 2, null)) {
+                if (!StringsKt.isBlank(token) && !StringsKt.startsWith(token, "REPLACE_WITH", false)) {
                     // The sign-in coroutine runs in the activity's lifecycleScope.
-                    BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(mainActivity), null, null, new GoogleSignInCoroutine(mainActivity, token, code), 3, null);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleSignInCoroutine(mainActivity, token, code));
                 } else {
                     AuthViewModel authViewModel2 = mainActivity.authViewModel;
                     if (authViewModel2 == null) {

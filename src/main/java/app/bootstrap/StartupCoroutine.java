@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs the application's startup initialization.
  * A failure is caught and not propagated.
  */
-public final class StartupCoroutine extends SuspendLambda implements Function2 {
+public final class StartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final DapurApplication application;
 

@@ -19,7 +19,7 @@ import screen.SetupScreen;
 /**
  * Shows the setup, mode selection or mode panels of the main layout for each ScreenState.
  */
-public final class ViewStateRenderer extends SuspendLambda implements Function2 {
+public final class ViewStateRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final MainActivity activity;
 

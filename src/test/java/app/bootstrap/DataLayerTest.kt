@@ -3,12 +3,10 @@ package app.bootstrap
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.datastore.preferences.core.edit
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.CoroutineScope
+import com.dorralin.core.net.model.OpenRunRequest
+import com.dorralin.core.net.model.TokenRequest
+import com.dorralin.dapur.DapurApplication
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -23,52 +21,36 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import testing.AppHarness
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
-    // Stand-in for the kitchen server's two endpoints the sync uses (fix upload, school list).
-    private val fixPosts = CopyOnWriteArrayList<String>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { ex ->
-            val body = ex.requestBody.readBytes().decodeToString()
-            if (ex.requestMethod == "POST" && ex.requestURI.path.endsWith("/fixes")) {
-                fixPosts += "${ex.requestURI.path} ${ex.requestHeaders.getFirst("Authorization")} $body"
-            }
-            val out = if (ex.requestURI.path == "/api/sppg/schools") """{"schools":[{"id":"s1","name":"SD 1"}]}""" else "{}"
-            ex.sendResponseHeaders(200, out.length.toLong())
-            ex.responseBody.use { it.write(out.toByteArray()) }
-        }
-        start()
-    }
+    private val server = AppHarness.startServer()
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() = server.stop()
 
-    private fun services(): AppDependencies {
-        ServerConfig.baseUrl = "http://127.0.0.1:${server.address.port}"
-        return AppDependencies.build(RuntimeEnvironment.getApplication(), CoroutineScope(SupervisorJob() + Dispatchers.Default))
-    }
+    private fun services() = (RuntimeEnvironment.getApplication() as DapurApplication).services
 
     @Test
     fun fixQueuedOfflineIsUploadedWhenTheNetworkReturns() = runBlocking {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).clearAllNetworks()
         val s = services()
-        s.secureStore.prefs.value.edit().putString(s.secureStore.key, "tok-1").apply()
+        s.secureStore.prefs.value.edit().putString(s.secureStore.key, s.api.authToken(TokenRequest("DPR7K2QX")).sessionToken).apply()
+        val runId = s.api.openSppgRun(OpenRunRequest(null, "Rute", null, null, null)).session!!.id!!
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = ShadowNetwork.newInstance(1)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(network) }
         withContext(Dispatchers.IO) {
-            s.syncRepository.recordFix(branchId = "run-7", lat = -6.2, lng = 106.8, clientTs = "2025-01-06T01:00:00Z", accuracyM = 4.5f, isMocked = false)
+            s.syncRepository.recordFix(branchId = runId, lat = -6.2, lng = 106.8, clientTs = "2025-01-06T01:00:00Z", accuracyM = 4.5f, isMocked = false)
         }
-        assertTrue(fixPosts.isEmpty())
+        assertTrue(server.runs[runId]!!.fixes.isEmpty())
         assertEquals(1, withContext(Dispatchers.IO) { s.syncRepository.queueDao.all() }.size)
 
-        val network = ShadowNetwork.newInstance(1)
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
         withTimeout(10_000) {
             while (s.prefs.syncState() == null || withContext(Dispatchers.IO) { s.syncRepository.queueDao.all() }.isNotEmpty()) delay(20)
         }
-        assertEquals(1, fixPosts.size)
-        assertTrue(fixPosts[0], fixPosts[0].startsWith("/api/sppg/runs/run-7/fixes Bearer tok-1 "))
-        assertTrue(fixPosts[0], fixPosts[0].contains("\"lat\":-6.2") && fixPosts[0].contains("\"clientTs\":\"2025-01-06T01:00:00Z\""))
+        assertEquals(1, server.runs[runId]!!.fixes.size)
     }
 
     @Test

@@ -9,7 +9,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Records a delivered stop from the dialog's fields. It always closes the dialog afterwards, even
@@ -65,7 +67,7 @@ public final class DeliveryConfirmListener implements View.OnClickListener {
         // a stop is only recorded while a run is active
         String activeRunId = ((UiState) v.uiState.getValue()).activeRunId;
         if (activeRunId != null) {
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(v), null, null, new DeliverStopCoroutine(v, activeRunId, school, i, photoPath, signerName, outStudent, back), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(v), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeliverStopCoroutine(v, activeRunId, school, i, photoPath, signerName, outStudent, back));
         }
         dialog.dismiss();
     }

@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Passes the input's text to StartRunCoroutine exactly as typed. The text is not trimmed and not
@@ -26,6 +28,6 @@ public final class LocationSaveListener implements DialogInterface.OnClickListen
         final EditText $input = this.$input;
         final DeliveryViewModel viewModel = this$0.getViewModel();
         final String text = $input.getText().toString();
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new StartRunCoroutine(viewModel, text), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRunCoroutine(viewModel, text));
     }
 }

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RunSubmitListener implements DialogInterface.OnClickListener {
     public final DistribusiFragment this$0;
@@ -21,7 +23,7 @@ public final class RunSubmitListener implements DialogInterface.OnClickListener 
         // click does nothing.
         final String activeRunId = ((UiState) viewModel.uiState.getValue()).activeRunId;
         if (activeRunId != null) {
-            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new StartRouteCoroutine(viewModel, activeRunId), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRouteCoroutine(viewModel, activeRunId));
         }
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Renders one UiState onto the fragment's views. invokeSuspend never suspends; it runs straight
  * through and returns Unit.
  */
-public final class UiStateRenderContinuation extends SuspendLambda implements Function2 {
+public final class UiStateRenderContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final DistribusiFragment this$0;
 

@@ -1,9 +1,11 @@
 package com.dorralin.dapur
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.EditText
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -62,12 +64,12 @@ class MainActivity : AppCompatActivity() {
     @JvmField var photoCallback: Function1<*, *>? = null
 
     @JvmField val takePhotoLauncher = registerForActivityResult(
-        ActivityResultContracts.TakePicturePreview(), PhotoResultCallback(this, 0)
+        ActivityResultContracts.TakePicturePreview(), PhotoResultCallback(this, 0) as ActivityResultCallback<Bitmap?>
     )
 
     // Hasil izin runtime diteruskan ke callback yang menunggu
     @JvmField val cameraPermissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission(), PhotoResultCallback(this, 1)
+        ActivityResultContracts.RequestPermission(), PhotoResultCallback(this, 1) as ActivityResultCallback<Boolean>
     )
 
     val permissionLauncher = registerForActivityResult(

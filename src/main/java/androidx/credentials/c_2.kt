@@ -4,21 +4,21 @@ import android.os.Bundle
 
 object c_2 {
     /**
-     * Create a [d_2] from the give [type] and [data].
+     * Create a [CreateCredentialResponse] from the give [type] and [data].
      */
-    fun createFrom(type: String, data: Bundle): d_2 {
+    fun createFrom(type: String, data: Bundle): CreateCredentialResponse {
         return try {
             when (type) {
                 "android.credentials.TYPE_PASSWORD_CREDENTIAL" ->
-                    h_2.a.createFrom(data)
+                    g_2.createFrom(data)
                 "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL" ->
-                    k_2.a.createFrom(data)
-                else -> throw r0.a_2()
+                    j_2.createFrom(data)
+                else -> throw IllegalArgumentException()
             }
-        } catch (e: r0.a_2) {
+        } catch (e: IllegalArgumentException) {
             // Unknown types and typed parse failures fall back here; an empty type throws only
             // after the fallback is built.
-            val response = e_2(type, data)
+            val response = CreateCustomCredentialResponse(type, data)
             require(type.length > 0) { "type should not be empty" }
             response
         }

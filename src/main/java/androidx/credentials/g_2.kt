@@ -4,9 +4,9 @@ import android.os.Bundle
 
 object g_2 {
     /**
-     * Wraps the bundle as is, with no keys checked.
+     * No keys are checked; the response carries its own empty data.
      */
-    internal fun createFrom(data: Bundle): h_2 {
-        return h_2(data)
+    internal fun createFrom(data: Bundle): CreatePasswordResponse {
+        return CreatePasswordResponse()
     }
 }

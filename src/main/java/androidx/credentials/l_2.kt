@@ -4,20 +4,18 @@ import android.os.Bundle
 
 object l_2 {
     /**
-     * Creates [m_2] from the provided [Bundle].
+     * Creates [Credential] from the provided [Bundle].
      */
-    fun createFrom(type: String, data: Bundle): m_2 {
+    fun createFrom(type: String, data: Bundle): Credential {
         return try {
             when (type) {
                 "android.credentials.TYPE_PASSWORD_CREDENTIAL" ->
-                    o0_2.d.createFrom(data)
-                "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL" ->
-                    r0_2.d.createFrom(data)
-                else -> throw r0.a_2()
+                    n0_2.createFrom(data)
+                else -> throw IllegalArgumentException()
             }
-        } catch (e: r0.a_2) {
+        } catch (e: IllegalArgumentException) {
             // Unknown types, and bundles a typed parser rejects, keep the raw type and data.
-            e0_2(type, data)
+            CustomCredential(type, data)
         }
     }
 }

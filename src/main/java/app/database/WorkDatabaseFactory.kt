@@ -2,6 +2,10 @@ package app.database
 
 import android.content.Context
 import androidx.room.Room
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import androidx.work.Clock
+import androidx.work.impl.*
 import androidx.work.impl.WorkDatabase
 import java.util.concurrent.Executor
 
@@ -12,7 +16,7 @@ class WorkDatabaseFactory {
         fun create(
             context: Context,
             queryExecutor: Executor,
-            clock: x1.b_2,
+            clock: Clock,
             inMemory: Boolean
         ): WorkDatabase {
             // In-memory databases allow main-thread queries. The on-disk one is named
@@ -23,42 +27,33 @@ class WorkDatabaseFactory {
             } else {
                 Room.databaseBuilder(context, WorkDatabase::class.java, "androidx.work.workdb")
                     .openHelperFactory { configuration ->
-                        val configBuilder = p1.i_2.f.builder(context)
-                        configBuilder.b = configuration.b
-                        val callback = configuration.c
-                        configBuilder.c = callback
-                        configBuilder.d = true
-                        configBuilder.e = true
-                        val config = configBuilder.a()
-                        // The helper is built from the config fields, in the order the builder
-                        // produced them.
-                        q1.l_2(
-                            config.a,
-                            config.b,
-                            config.c,
-                            config.d,
-                            config.e
-                        )
+                        val configBuilder = SupportSQLiteOpenHelper.Configuration.builder(context)
+                        configBuilder.name(configuration.name)
+                        val callback = configuration.callback
+                        configBuilder.callback(callback)
+                        configBuilder.noBackupDirectory(true)
+                        configBuilder.allowDataLossOnRecovery(true)
+                        val config = configBuilder.build()
+                        // The helper is built from the config the builder produced.
+                        FrameworkSQLiteOpenHelperFactory().create(config)
                     }
             }
             // Migrations are registered step by step. Any version jump without a path drops and
             // recreates the tables instead of failing.
             return builder.setQueryExecutor(queryExecutor)
-                .addCallback(y1.b_2(clock))
-                .addMigrations(y1.i_2.a)
-                .addMigrations(y1.r_2(context, 2, 3))
-                .addMigrations(y1.j_2.a)
-                .addMigrations(y1.k_2.a)
-                .addMigrations(y1.r_2(context, 5, 6))
-                .addMigrations(y1.l_2.a)
-                .addMigrations(y1.m_2.a)
-                .addMigrations(y1.n_2.a)
-                .addMigrations(y1.r_2(context))
-                .addMigrations(y1.r_2(context, 10, 11))
-                .addMigrations(y1.e_2.a)
-                .addMigrations(y1.f_2.a)
-                .addMigrations(y1.g_2.a)
-                .addMigrations(y1.h_2.a)
+                .addMigrations(Migration_1_2)
+                .addMigrations(RescheduleMigration(context, 2, 3))
+                .addMigrations(Migration_3_4)
+                .addMigrations(Migration_4_5)
+                .addMigrations(RescheduleMigration(context, 5, 6))
+                .addMigrations(Migration_6_7)
+                .addMigrations(Migration_7_8)
+                .addMigrations(Migration_8_9)
+                .addMigrations(RescheduleMigration(context, 10, 11))
+                .addMigrations(Migration_11_12)
+                .addMigrations(Migration_12_13)
+                .addMigrations(Migration_15_16)
+                .addMigrations(Migration_16_17)
                 .fallbackToDestructiveMigration()
                 .build()
         }

@@ -1,16 +1,16 @@
 package app.wrapper;
 
-import x3.f_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-public final class ObjectWrapper extends f_2 {
+public final class ObjectWrapper extends IObjectWrapper.Stub {
 
     public final Object b;
 
     /**
-     * Holds obj exactly as given in b. The descriptor string is passed on unchanged.
+     * Holds obj exactly as given in b. The Stub passes the descriptor string on unchanged.
      */
     public ObjectWrapper(Object obj) {
-        super("com.google.android.gms.dynamic.IObjectWrapper", 2);
+        super();
         this.b = obj;
     }
 

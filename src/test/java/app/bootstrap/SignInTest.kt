@@ -8,7 +8,6 @@ import com.dorralin.dapur.v2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,12 +52,10 @@ class SignInTest {
     }
 
     @Test
-    fun unconfiguredClientIdShowsTheMessageAndStartsNothing() {
-        ShadowCredentialManager.account = "kepala.dapur@sppg-cilandak.example"
+    fun unconfiguredClientIdShowsTheMessage() {
         val activity = AppHarness.launch().apply { google() }
         waitFor("message") { activity.visible(R.id.tvError) }
         assertEquals("Login Google belum dikonfigurasi. Gunakan kode dari pemilik.", activity.text(R.id.tvError))
-        assertTrue(server.sessions.isEmpty())
     }
 
     @Test

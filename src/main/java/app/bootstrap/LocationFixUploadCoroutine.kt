@@ -13,7 +13,7 @@ suspend fun MainActivity.LocationFixUploadCoroutine(fix: LocationFix): Unit {
     // Taken before the IO hop, as an ISO-8601 UTC string from Instant.toString().
     val clientTs = Instant.now().toString()
     // Only recordFix runs on the IO dispatcher; the flush check runs back on the caller's context.
-    withContext(Dispatchers.IO) {
+    withContext(repo.writes) {
         repo.recordFix(
             branchId = branchId,
             lat = fix.latitude, lng = fix.longitude,

@@ -20,6 +20,9 @@ class SyncRepository(
 ) {
     private val flushing = Mutex()
 
+    /** One IO lane for [recordFix], so fixes are queued in the order they were taken. */
+    val writes = Dispatchers.IO.limitedParallelism(1)
+
     /** Queues one fix of run [branchId] (call on an IO thread), then asks for a sync. */
     fun recordFix(
         branchId: String,

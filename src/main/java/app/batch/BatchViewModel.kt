@@ -38,5 +38,5 @@ class BatchViewModel(val repo: SppgRepository, private val prefs: AuthRepository
     }
 
     private fun errorText(error: Throwable) =
-        if (error is java.io.IOException) "Tidak bisa terhubung. Periksa koneksi." else error.message ?: "Terjadi kesalahan."
+        if (error is java.io.IOException && error !is app.net.ApiException) "Tidak bisa terhubung. Periksa koneksi." else error.message ?: "Terjadi kesalahan."
 }

@@ -27,7 +27,7 @@ class GoogleLoginCoroutine(
     res.onFailure {
         val msg = when {
             it is ApiException && it.code == 503 -> "Server sedang sibuk. Coba lagi."
-            it is IOException -> "Tidak bisa terhubung. Periksa koneksi."
+            it is IOException && it !is ApiException -> "Tidak bisa terhubung. Periksa koneksi."
             else -> "Gagal masuk dengan Google. Coba lagi atau pakai kode."
         }
         stateFlow.value = ErrorState(msg)

@@ -27,7 +27,7 @@ class TokenLoginCoroutine(
     res.onFailure {
         val msg = when {
             it is ApiException && it.code == 503 -> "Server sedang sibuk. Coba lagi."
-            it is IOException -> "Tidak bisa terhubung. Periksa koneksi."
+            it is IOException && it !is ApiException -> "Tidak bisa terhubung. Periksa koneksi."
             else -> "Kode tidak valid atau kedaluwarsa."
         }
         stateFlow.value = ErrorState(msg)

@@ -9,6 +9,7 @@ import java.util.List;
 import app.session.AuthRepository;
 import app.elneto.SppgRepository;
 import app.gps.GpsEngine;
+import app.net.ApiException;
 
 import com.dorralin.core.net.model.School;
 
@@ -53,11 +54,12 @@ public final class DeliveryViewModel extends ViewModel {
     }
 
     /**
-     * Maps an error to user-facing text. Any IOException gets the connection message. Otherwise
+     * Maps an error to user-facing text. A connection error (an IOException that is not the server's
+     * ApiException) gets the connection message. Otherwise
      * the error's own message is used, or the generic text when that is null.
      */
     public final String errorMessage(Throwable error) {
-        if (error instanceof IOException) {
+        if (error instanceof IOException && !(error instanceof ApiException)) {
             return "Tidak bisa terhubung. Periksa koneksi.";
         }
         String message = error.getMessage();

@@ -105,6 +105,7 @@ class DistribusiTest {
         openDistribusi(a)
         waitFor("empty view") { a.visible(R.id.emptyDistribusi) }
         assertFalse(a.visible(R.id.progressDistribusi))
+        assertEquals("Server sedang sibuk", ShadowToast.getTextOfLatestToast())
         server.busy = false
         a.findViewById<View>(R.id.btnBack)!!.performClick()
         synchronized(server) {

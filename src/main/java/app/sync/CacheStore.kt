@@ -3,6 +3,7 @@ package app.sync
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -34,7 +35,10 @@ class CacheStore(
             }
 
             override fun onLost(network: Network) {
-                isOnline = false
+                // Still online while the active network is another one with internet (mobile data after the Wi-Fi).
+                val active = connectivityManager.activeNetwork
+                isOnline = active != null && active != network &&
+                    connectivityManager.getNetworkCapabilities(active)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
             }
         }
 

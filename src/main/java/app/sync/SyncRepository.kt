@@ -1,5 +1,6 @@
 package app.sync
 
+import app.net.ApiException
 import com.dorralin.core.data.QueueDao
 import com.dorralin.core.data.QueuedFix
 import com.dorralin.core.net.ApiService
@@ -56,8 +57,9 @@ class SyncRepository(
                 try {
                     api.postSppgFixes(runId, FixUploadRequest(fixes.map { FixItem(it.lat, it.lng, it.clientTs, it.accuracyM, it.isMocked) }))
                 } catch (e: IOException) {
-                    // Offline or refused: the fixes stay queued for the next sync.
-                    return
+                    // Offline, busy (5xx) or signed out (401): the fixes stay queued for the next sync. A run the
+                    // server refuses for good (another 4xx: closed or unknown) drops its fixes and the next run goes on.
+                    if (e !is ApiException || e.code == 401 || e.code !in 400..499) return
                 }
                 withContext(Dispatchers.IO) { queueDao.delete(fixes.map { it.id }) }
             }

@@ -60,7 +60,8 @@ class o_2(
                 editTextPorsiDiterima.hint = "Porsi diterima"
                 val editTextPenerima = EditText(fragment.requireContext())
                 editTextPenerima.hint = "Nama penerima"
-                editTextPenerima.inputType = 8192
+                // 8193 is the text class with each word capitalised.
+                editTextPenerima.inputType = 8193
                 val editTextOmprengKeluar = EditText(fragment.requireContext())
                 editTextOmprengKeluar.inputType = 2
                 editTextOmprengKeluar.hint = "Ompreng keluar"

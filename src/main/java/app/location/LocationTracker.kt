@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.os.Looper
-import androidx.credentials.b0_2
+import androidx.credentials.MergedSupplierLambda
 import app.delivery.ui.CallbackAction
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /** Positions from the fused location provider: one current fix, or a flow of updates. */
 @SuppressLint("MissingPermission")
 class LocationTracker(val context: Context) {
-    val locationClient: Lazy<FusedLocationProviderClient> = lazy { b0_2(8, this).invoke() as FusedLocationProviderClient }
+    val locationClient: Lazy<FusedLocationProviderClient> = lazy { MergedSupplierLambda(8, this).invoke() as FusedLocationProviderClient }
 
     suspend fun current(): Location = suspendCancellableCoroutine { cont ->
         locationClient.value.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, null)

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.credentials.b0_2
+import androidx.credentials.MergedSupplierLambda
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -37,7 +37,7 @@ class DistribusiFragment : Fragment() {
     DeliveryViewModel::class,
     { requireActivity().viewModelStore },
     DatabaseSupplier(this, 0),
-    b0_2(7, this)::a,
+    MergedSupplierLambda(7, this)::viewModelFactory,
   )
   lateinit var adapter: SchoolAdapter
   @JvmField var photoPath: String? = null
@@ -52,7 +52,7 @@ class DistribusiFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // The adapter must exist before it is attached to the list below.
-    adapter = SchoolAdapter(androidx.credentials.o_2(4, this))
+    adapter = SchoolAdapter(androidx.credentials.MergedFunctionLambda(4, this))
     val schoolList = binding!!.rvSchools
     schoolList.layoutManager = LinearLayoutManager(requireContext())
     binding!!.rvSchools.adapter = adapter

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.credentials.b0_2
+import androidx.credentials.MergedSupplierLambda
 import app.core.AppInfo
 
 /** Crash screen (process ":crash"): the app's name, version and the error, and a button that recovers. */
@@ -24,7 +24,7 @@ class CrashActivity : AppCompatActivity() {
         layout.addView(Button(this).apply {
             text = "Buka ulang aplikasi"
             setOnClickListener {
-                b0_2(5, this@CrashActivity).invoke()
+                MergedSupplierLambda(5, this@CrashActivity).invoke()
                 finish()
             }
         })

@@ -2,7 +2,7 @@ package androidx.credentials
 
 import android.os.Bundle
 
-object j_2 {
+object CreatePublicKeyCredentialResponseCompanion {
     /**
      * Creates [CreatePublicKeyCredentialResponse] from the given [Bundle].
      */

@@ -16,14 +16,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 
-// Several function objects in one class: [e] selects the body, [f] is the captured value.
-class o_2(
-    @JvmField val e: Int,
-    @JvmField val f: Any?
+// Several function objects in one class: [kind] selects the body, [captured] is the captured value.
+class MergedFunctionLambda(
+    @JvmField val kind: Int,
+    @JvmField val captured: Any?
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
-        return when (e) {
+        return when (kind) {
             // Throwable cases go to the overload below and return Unit.
             0 -> {
                 invoke(p1 as Throwable?)
@@ -37,7 +37,7 @@ class o_2(
                 // Keeps an entry only when the key computed from its view is in the captured
                 // collection.
                 val entry = p1 as Map.Entry<*, *>
-                val names = f as Collection<*>
+                val names = captured as Collection<*>
                 val value = entry.value as View
                 names.contains(ViewCompat.getTransitionName(value))
             }
@@ -48,7 +48,7 @@ class o_2(
             4 -> {
                 // delivery proof dialog for the selected school
                 val school = p1 as School
-                val fragment = f as DistribusiFragment
+                val fragment = captured as DistribusiFragment
                 // Clears any earlier photo so each dialog starts without proof attached.
                 fragment.photoPath = null
                 val container = LinearLayout(fragment.requireContext())
@@ -104,20 +104,20 @@ class o_2(
             }
             // The collection itself prints as "(this Collection)", so one that contains itself
             // cannot recurse forever.
-            5 -> if (p1 === (f as AbstractCollection<*>)) "(this Collection)" else p1.toString()
+            5 -> if (p1 === (captured as AbstractCollection<*>)) "(this Collection)" else p1.toString()
             6 -> {
-                (f as ArrayList<String>).add(p1 as String)
+                (captured as ArrayList<String>).add(p1 as String)
                 Unit
             }
-            7 -> (f as String) + (p1 as String)
-            8 -> (f as CharSequence).substring(p1 as IntRange)
+            7 -> (captured as String) + (p1 as String)
+            8 -> (captured as CharSequence).substring(p1 as IntRange)
             9 -> {
                 invoke(p1 as Throwable?)
                 Unit
             }
             10 -> {
                 val error = p1 as Throwable
-                val constructor = f as (Throwable) -> Throwable
+                val constructor = captured as (Throwable) -> Throwable
                 runCatching {
                     val result = constructor(error)
                     // The new exception is kept only if its message equals the original's or the
@@ -134,14 +134,14 @@ class o_2(
         }
     }
 
-    fun invoke(e: Throwable?) {
-        when (this.e) {
-            0 -> (f as CancellationSignal).cancel()
+    fun invoke(cause: Throwable?) {
+        when (kind) {
+            0 -> (captured as CancellationSignal).cancel()
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                (f as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
+                (captured as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
             }
-            else -> (f as kotlinx.coroutines.sync.Semaphore).release()
+            else -> (captured as kotlinx.coroutines.sync.Semaphore).release()
         }
     }
 }

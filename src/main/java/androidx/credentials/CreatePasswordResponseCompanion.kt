@@ -2,7 +2,7 @@ package androidx.credentials
 
 import android.os.Bundle
 
-object g_2 {
+object CreatePasswordResponseCompanion {
     /**
      * No keys are checked; the response carries its own empty data.
      */

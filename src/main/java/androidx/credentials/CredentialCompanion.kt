@@ -2,7 +2,7 @@ package androidx.credentials
 
 import android.os.Bundle
 
-object l_2 {
+object CredentialCompanion {
     /**
      * Creates [Credential] from the provided [Bundle].
      */
@@ -10,7 +10,7 @@ object l_2 {
         return try {
             when (type) {
                 "android.credentials.TYPE_PASSWORD_CREDENTIAL" ->
-                    n0_2.createFrom(data)
+                    PasswordCredentialCompanion.createFrom(data)
                 else -> throw IllegalArgumentException()
             }
         } catch (e: IllegalArgumentException) {

@@ -2,7 +2,7 @@ package androidx.credentials
 
 import android.os.Bundle
 
-object c_2 {
+object CreateCredentialResponseCompanion {
     /**
      * Create a [CreateCredentialResponse] from the give [type] and [data].
      */
@@ -10,9 +10,9 @@ object c_2 {
         return try {
             when (type) {
                 "android.credentials.TYPE_PASSWORD_CREDENTIAL" ->
-                    g_2.createFrom(data)
+                    CreatePasswordResponseCompanion.createFrom(data)
                 "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL" ->
-                    j_2.createFrom(data)
+                    CreatePublicKeyCredentialResponseCompanion.createFrom(data)
                 else -> throw IllegalArgumentException()
             }
         } catch (e: IllegalArgumentException) {

@@ -17,54 +17,54 @@ import androidx.credentials.exceptions.GetCredentialUnsupportedException
 import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Lambda
 
-// Several function objects in one class: [e] selects the body, [f] is the captured value.
-class b0_2(
-    @JvmField val e: Int,
-    @JvmField val f: Any?
+// Several function objects in one class: [kind] selects the body, [captured] is the captured value.
+class MergedSupplierLambda(
+    @JvmField val kind: Int,
+    @JvmField val captured: Any?
 ) : Lambda<Any?>(0), () -> Any? {
 
     /**
      * Cases 7 and 9 both land here; 7 reads services from a DistribusiFragment's activity, any
      * other value from a ProduksiFragment's.
      */
-    fun a(): ViewModelProvider.Factory {
-        return when (e) {
-            7 -> ViewModelFactory(((f as DistribusiFragment).requireActivity() as MainActivity).services)
-            else -> ViewModelFactory(((f as ProduksiFragment).requireActivity() as MainActivity).services)
+    fun viewModelFactory(): ViewModelProvider.Factory {
+        return when (kind) {
+            7 -> ViewModelFactory(((captured as DistribusiFragment).requireActivity() as MainActivity).services)
+            else -> ViewModelFactory(((captured as ProduksiFragment).requireActivity() as MainActivity).services)
         }
     }
 
     override fun invoke(): Any? {
-        return when (e) {
+        return when (kind) {
             0 -> {
-                invoke_2()
+                perform()
                 Unit
             }
             // Same length as the captured array, with every slot null.
-            4 -> arrayOfNulls<androidx.work.impl.constraints.ConstraintsState>((f as Array<kotlinx.coroutines.flow.Flow<*>>).size)
+            4 -> arrayOfNulls<androidx.work.impl.constraints.ConstraintsState>((captured as Array<kotlinx.coroutines.flow.Flow<*>>).size)
             5 -> {
-                invoke_2()
+                perform()
                 Unit
             }
-            6 -> (f as JsonCodec).moshi.adapter(SaleObj::class.java).nullSafe()
-            7 -> a()
+            6 -> (captured as JsonCodec).moshi.adapter(SaleObj::class.java).nullSafe()
+            7 -> viewModelFactory()
             8 -> {
-                val context = (f as LocationTracker).context
+                val context = (captured as LocationTracker).context
                 LocationServices.getFusedLocationProviderClient(context)
             }
-            9 -> a()
-            else -> (f as okhttp3.Connection).handshake()!!.peerCertificates.map { it as X509Certificate }
+            9 -> viewModelFactory()
+            else -> (captured as okhttp3.Connection).handshake()!!.peerCertificates.map { it as X509Certificate }
         }
     }
 
-    fun invoke_2() {
-        when (e) {
+    fun perform() {
+        when (kind) {
             0 -> {
-                val callback = f as CredentialManagerCallback<*, *>
+                val callback = captured as CredentialManagerCallback<*, *>
                 (callback as CredentialManagerCallback<Any?, GetCredentialException>).onError(GetCredentialUnsupportedException("Your device doesn't support credential manager"))
             }
             else -> {
-                val context: Context = f as CrashActivity
+                val context: Context = captured as CrashActivity
                 // A failure during recovery is swallowed so the crash screen cannot throw again
                 // from here.
                 runCatching {

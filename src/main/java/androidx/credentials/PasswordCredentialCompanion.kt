@@ -2,7 +2,7 @@ package androidx.credentials
 
 import android.os.Bundle
 
-object n0_2 {
+object PasswordCredentialCompanion {
     /**
      * Creates [PasswordCredential] from the given [Bundle].
      */

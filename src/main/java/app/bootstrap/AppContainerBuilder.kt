@@ -79,7 +79,7 @@ object AppContainerBuilder {
         val realCacheStoreHolder = arrayOfNulls<CacheStore?>(1)
         val localRemoteStore =
             LocalRemoteStore(
-                cacheDao = database.b(),
+                cacheDao = database.cacheDao(),
                 api = apiService,
                 config = config,
                 moshi = moshi,
@@ -92,7 +92,7 @@ object AppContainerBuilder {
             )
         val syncRepository =
             SyncRepository(
-                queueDao = database.a(),
+                queueDao = database.queueDao(),
                 api = apiService,
                 authSession = SessionProvider(sessionStore, 4),
                 syncTrigger = {

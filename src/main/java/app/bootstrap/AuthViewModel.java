@@ -77,11 +77,11 @@ public final class AuthViewModel extends ViewModel {
      * Here the code is optional. A null token, or one shorter than 6 characters after spaces are
      * removed, is sent as null instead of raising an error.
      */
-    public final void loginWithGoogle(String idToken, String token) {
+    public final void loginWithGoogle(String idToken, String code) {
         Intrinsics.checkNotNullParameter(idToken, "idToken");
         String sanitized = null;
-        if (token != null) {
-            String trimmed = StringsKt.trim((CharSequence) token).toString();
+        if (code != null) {
+            String trimmed = StringsKt.trim((CharSequence) code).toString();
             if (trimmed != null) {
                 sanitized = StringsKt.replace(trimmed, " ", "", false);
                 if (sanitized.length() < 6) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class GoogleLoginCoroutine(
     private val viewModel: AuthViewModel,
     private val idToken: String,
-    private val accessToken: String?,
+    private val code: String?,
 ) : suspend (CoroutineScope) -> Unit {
     private val stateFlow = viewModel.mutableState
     private val api = viewModel.api
@@ -23,7 +23,7 @@ class GoogleLoginCoroutine(
   override suspend fun invoke(scope: CoroutineScope): Unit {
     stateFlow.value = LoadingState.INSTANCE
     // runCatching also catches CancellationException, so cancellation ends in ErrorState.
-    val res = runCatching { api.authGoogle(GoogleAuthRequest(idToken, accessToken)) }
+    val res = runCatching { api.authGoogle(GoogleAuthRequest(idToken, code)) }
     res.onFailure {
         val msg = when {
             it is ApiException && it.code == 503 -> "Server sedang sibuk. Coba lagi."

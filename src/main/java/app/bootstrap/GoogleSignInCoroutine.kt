@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineScope
 
 class GoogleSignInCoroutine(
     private val activity: MainActivity,
-    private val accountName: String,
-    private val clientId: String,
+    private val webClientId: String,
+    private val code: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         try {
             val googleTokenFetcher = GoogleTokenFetcher(activity)
-            val idToken = googleTokenFetcher.fetch(activity, accountName)
+            val idToken = googleTokenFetcher.fetch(activity, webClientId)
             // Reached only when fetch returns a token; any throw skips the login.
-            activity.authViewModel.loginWithGoogle(idToken, clientId)
+            activity.authViewModel.loginWithGoogle(idToken, code)
         } catch (e: GetCredentialCancellationException) {
             // This failure is ignored without a message.
         } catch (e: NoCredentialException) {

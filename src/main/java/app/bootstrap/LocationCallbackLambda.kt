@@ -24,7 +24,7 @@ class LocationCallbackLambda(private val activity: MainActivity, private val mod
             else -> {
                 val runId: String = value as String
                 // Must be set before the provider below reads it, or no loop would launch.
-                activity.cachedThemeMode = runId
+                activity.activeRunId = runId
                 // Ask for fine location if it is missing, then start the foreground
                 // location service and the fix loop for this run.
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) !=

@@ -49,13 +49,13 @@ public final class SignInClickListener implements View.OnClickListener {
                 int i3 = MainActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 String code = editText.getText().toString();
-                String token = mainActivity.getString(R.string.google_web_client_id);
-                Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
+                String webClientId = mainActivity.getString(R.string.google_web_client_id);
+                Intrinsics.checkNotNullExpressionValue(webClientId, "getString(...)");
                 // A blank id, or one starting with "REPLACE_WITH", counts as unconfigured. In that
                 // case an error state is shown and sign-in is not started.
-                if (!StringsKt.isBlank(token) && !StringsKt.startsWith(token, "REPLACE_WITH", false)) {
+                if (!StringsKt.isBlank(webClientId) && !StringsKt.startsWith(webClientId, "REPLACE_WITH", false)) {
                     // The sign-in coroutine runs in the activity's lifecycleScope.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleSignInCoroutine(mainActivity, token, code));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleSignInCoroutine(mainActivity, webClientId, code));
                 } else {
                     AuthViewModel authViewModel2 = mainActivity.authViewModel;
                     if (authViewModel2 == null) {

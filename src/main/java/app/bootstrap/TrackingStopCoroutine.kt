@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class TrackingStopCoroutine(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope): Unit = with(activity) {
     // Stop any running tracking before the session is wiped.
-    cachedThemeMode = null
+    activeRunId = null
     val controller = services.sessionManager
     controller.job?.cancel(null)
     controller.job = null

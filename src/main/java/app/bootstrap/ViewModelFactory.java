@@ -14,13 +14,13 @@ import app.elneto.SppgRepository;
  */
 public final class ViewModelFactory implements ViewModelProvider.Factory {
     public final AppDependencies container;
-    public final SppgRepository authService;
+    public final SppgRepository repository;
 
     public ViewModelFactory(AppDependencies container) {
         this.container = container;
         // Each factory builds one SppgRepository from container.api and shares it among every
         // ViewModel it creates.
-        this.authService = new SppgRepository(container.api);
+        this.repository = new SppgRepository(container.api);
     }
 
     @Override
@@ -29,12 +29,12 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         // isAssignableFrom also matches supertypes of BatchViewModel. A request for ViewModel
         // itself therefore gets a BatchViewModel, so the order of these checks matters.
         if (clazz.isAssignableFrom(BatchViewModel.class)) {
-            result = new BatchViewModel(authService, container.prefs);
+            result = new BatchViewModel(repository, container.prefs);
         } else {
             // Any other class throws IllegalArgumentException.
             if (clazz.isAssignableFrom(app.delivery.ui.DeliveryViewModel.class)) {
                 result = new DeliveryViewModel(
-                        authService,
+                        repository,
                         container.prefs,
                         container.sessionManager);
             } else throw new IllegalArgumentException("Unknown ViewModel: " + clazz.getName())

@@ -26,8 +26,8 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
-    public final Rect j;
-    public final MaterialShapeDrawable i;
+    public final Rect backgroundInsets;
+    public final MaterialShapeDrawable background;
 
     public MaterialAlertDialogBuilder(Context context) {
         // Both helpers read materialAlertDialogTheme. If it is missing they give 0, the context is
@@ -47,14 +47,14 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         // Recycled here because attrs is obtained a second time further down to read the colour.
         obtainStyledAttributes.recycle();
         // Start and end insets trade places in right-to-left layouts
-        if (themedContext.getResources().getConfiguration().getLayoutDirection() == 1) {
+        if (themedContext.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             int endInset = dimensionPixelSize3;
             dimensionPixelSize3 = dimensionPixelSize;
             dimensionPixelSize = endInset;
         }
         // Rect takes left, top, right and bottom. For example, start 24 and end 16 in
         // right-to-left give left 16 and right 24.
-        this.j = new Rect(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
+        this.backgroundInsets = new Rect(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
         TypedValue surfaceValue = MaterialAttributes.resolveTypedValueOrThrow(themedContext, R.attr.colorSurface, MaterialAlertDialogBuilder.class.getCanonicalName());
         int surfaceResId = surfaceValue.resourceId;
         int surfaceColor;
@@ -72,13 +72,13 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         MaterialShapeDrawable drawable = new MaterialShapeDrawable(themedContext, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         drawable.initializeElevationOverlay(themedContext);
         drawable.setFillColor(ColorStateList.valueOf(color));
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
             float dimension = typedValue.getDimension(getContext().getResources().getDisplayMetrics());
-            // Type 5 is TypedValue.TYPE_DIMENSION. Only a non-negative dimension rounds all four
+            // Only a non-negative dimension rounds all four
             // corners. Below API 28 the drawable keeps its own shape.
-            if (typedValue.type == 5 && dimension >= 0.0f) {
+            if (typedValue.type == TypedValue.TYPE_DIMENSION && dimension >= 0.0f) {
                 ShapeAppearanceModel.Builder shapeBuilder = drawable.getShapeAppearanceModel().toBuilder();
                 shapeBuilder.setTopLeftCornerSize(new AbsoluteCornerSize(dimension));
                 shapeBuilder.setTopRightCornerSize(new AbsoluteCornerSize(dimension));
@@ -87,7 +87,7 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
                 drawable.setShapeAppearanceModel(shapeBuilder.build());
             }
         }
-        this.i = drawable;
+        this.background = drawable;
     }
 
     private static Context wrapThemeContext(Context context) {
@@ -115,29 +115,29 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
-        MaterialShapeDrawable background = this.i;
-        // The constructor always assigns i, so this check passes.
+        MaterialShapeDrawable background = this.background;
+        // The constructor always assigns background, so this check passes.
         if (background instanceof MaterialShapeDrawable) {
             background.setElevation(ViewCompat.getElevation(decorView));
         }
-        Rect rect = this.j;
-        // The same Rect insets the background and goes to the touch listener, so changing j
+        Rect rect = this.backgroundInsets;
+        // The same Rect insets the background and goes to the touch listener, so changing backgroundInsets
         // affects both.
         window.setBackgroundDrawable(new InsetDrawable(background, rect.left, rect.top, rect.right, rect.bottom));
         decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, rect));
         return dialog;
     }
 
-    public final void e(String message) {
-        setTitle(message);
+    public final void title(String title) {
+        setTitle(title);
     }
 
-    public final void c(int textId, DialogInterface.OnClickListener onClickListener) {
+    public final void positiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
         // The text is resolved once, at call time, from the themed context.
         setPositiveButton(getContext().getText(textId), onClickListener);
     }
 
-    public final void b() {
+    public final void cancelButton() {
         // Sets the negative button to the aksi_batal string with no listener, dropping anything set there before.
         setNegativeButton(getContext().getText(R.string.aksi_batal), null);
     }

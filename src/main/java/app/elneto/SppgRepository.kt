@@ -15,8 +15,8 @@ import com.dorralin.core.net.model.SampleRequest
  */
 class SppgRepository(private val api: ApiService) {
 
-    suspend fun loadBatches(runId: String) = runCatching {
-        api.getSppgBatches(runId).batches
+    suspend fun loadBatches(branchId: String) = runCatching {
+        api.getSppgBatches(branchId).batches
     }
 
     /**
@@ -43,7 +43,7 @@ class SppgRepository(private val api: ApiService) {
     suspend fun loadSchools() = runCatching { api.getSppgSchools().schools }
 
     suspend fun submitSafetyLog(
-        runId: String,
+        batchId: String,
         scope: String,
         temperatureC: Double?,
         safe: Boolean,
@@ -51,22 +51,22 @@ class SppgRepository(private val api: ApiService) {
         photoUrl: String?,
     ) = runCatching {
         api.postSppgSafetyLog(
-            runId,
+            batchId,
             SafetyLogRequest(scope, temperatureC, safe, note, photoUrl)
         )
         // The response is dropped, so callers get only Result<Unit> for success or failure.
         Unit
     }
 
-    suspend fun submitSample(runId: String, reason: String?) =
+    suspend fun submitSample(batchId: String, reason: String?) =
         runCatching {
-            api.postSppgSample(runId, SampleRequest(reason))
+            api.postSppgSample(batchId, SampleRequest(reason))
             Unit
         }
 
     suspend fun stopDelivery(
-        loInvoiceId: String,
-        useId: String,
+        runId: String,
+        schoolId: String,
         deliveredServings: Int?,
         recipientName: String?,
         notes: String?,
@@ -76,9 +76,9 @@ class SppgRepository(private val api: ApiService) {
     ) = runCatching {
         // The final DeliveryStopRequest argument carries the proof photo as a data URL.
         api.postSppgStop(
-            loInvoiceId,
+            runId,
             DeliveryStopRequest(
-                useId, deliveredServings, recipientName, notes,
+                schoolId, deliveredServings, recipientName, notes,
                 leftoverServings, returnedServings, photo,
             ),
         )

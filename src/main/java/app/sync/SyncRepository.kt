@@ -24,9 +24,9 @@ class SyncRepository(
     /** One IO lane for [recordFix], so fixes are queued in the order they were taken. */
     val writes = Dispatchers.IO.limitedParallelism(1)
 
-    /** Queues one fix of run [branchId] (call on an IO thread), then asks for a sync. */
+    /** Queues one fix of run [runId] (call on an IO thread), then asks for a sync. */
     fun recordFix(
-        branchId: String,
+        runId: String,
         lat: Double,
         lng: Double,
         clientTs: String,
@@ -36,7 +36,7 @@ class SyncRepository(
     ) {
         queueDao.insert(
             QueuedFix().apply {
-                runId = branchId
+                this.runId = runId
                 this.lat = lat
                 this.lng = lng
                 this.clientTs = clientTs

@@ -4,14 +4,14 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class ObjectWrapper extends IObjectWrapper.Stub {
 
-    public final Object b;
+    public final Object wrapped;
 
     /**
-     * Holds obj exactly as given in b. The Stub passes the descriptor string on unchanged.
+     * Holds obj exactly as given in wrapped. The Stub passes the descriptor string on unchanged.
      */
     public ObjectWrapper(Object obj) {
         super();
-        this.b = obj;
+        this.wrapped = obj;
     }
 
 }

@@ -40,7 +40,7 @@ class DataLayerTest {
     private suspend fun queued() = withContext(Dispatchers.IO) { services().syncRepository.queueDao.all() }
 
     private suspend fun record(runId: String, lat: Double) = withContext(Dispatchers.IO) {
-        services().syncRepository.recordFix(branchId = runId, lat = lat, lng = 106.8, clientTs = "2025-01-06T01:00:00Z", accuracyM = 4.5f, isMocked = false)
+        services().syncRepository.recordFix(runId = runId, lat = lat, lng = 106.8, clientTs = "2025-01-06T01:00:00Z", accuracyM = 4.5f, isMocked = false)
     }
 
     private suspend fun paired() = services().also { s ->

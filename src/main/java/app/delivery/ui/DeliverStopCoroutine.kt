@@ -8,10 +8,10 @@ class DeliverStopCoroutine(
   private val runId: String,
   private val school: School,
   private val porsi: Int,
-  private val status: String?,
-  private val note: String?,
-  private val lat: Int?,
-  private val lng: Int?,
+  private val photo: String?,
+  private val recipientName: String?,
+  private val omprengOut: Int?,
+  private val omprengBack: Int?,
 ) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
@@ -19,14 +19,14 @@ class DeliverStopCoroutine(
     viewModel.uiState.value =
       viewModel.uiState.value.copy(isLoading = true, message = null)
     viewModel.repo.stopDelivery(
-      loInvoiceId = runId,
-      useId = school.id,
+      runId = runId,
+      schoolId = school.id,
       deliveredServings = porsi,
-      recipientName = note,
+      recipientName = recipientName,
       notes = null,
-      leftoverServings = lat,
-      returnedServings = lng,
-      photo = status,
+      leftoverServings = omprengOut,
+      returnedServings = omprengBack,
+      photo = photo,
     ).onSuccess {
       // This replaces any earlier entry for the school, so each school appears at most once. For
       // example, re-delivering school 7 with 40 porsi drops its earlier 30 entry.

@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted -> isGranted }
 
-    @Volatile var cachedThemeMode: String? = null
+    @Volatile var activeRunId: String? = null
     // Lacak uiMode sistem terakhir agar bisa membedakan toggle tema vs. rotasi biasa.
     private var currentUiMode: Int = 0
 

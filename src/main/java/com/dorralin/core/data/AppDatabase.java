@@ -10,10 +10,10 @@ import androidx.room.RoomDatabase;
 @Database(entities = {QueuedFix.class, CacheEntry.class}, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     /** The outbox queue. */
-    public abstract QueueDao a();
+    public abstract QueueDao queueDao();
 
     /** The cache. */
-    public abstract CacheDao b();
+    public abstract CacheDao cacheDao();
 
     public static AppDatabase buildFor(Context context, String name) {
         return Room.databaseBuilder(context, AppDatabase.class, name).build();

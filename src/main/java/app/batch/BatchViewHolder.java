@@ -1,7 +1,6 @@
 package app.batch;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 
 import databinding.ItemBatchBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,7 @@ public final class BatchViewHolder extends RecyclerView.ViewHolder {
     public final ItemBatchBinding binding;
 
     public BatchViewHolder(BatchAdapter adapter, ItemBatchBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }
@@ -23,7 +22,7 @@ public final class BatchViewHolder extends RecyclerView.ViewHolder {
      * Both helpers read resources through the row root view's context.
      */
     public final int getResolvedColor(int colorRes) {
-        Context context = ((LinearLayout) binding.root).getContext();
+        Context context = binding.root.getContext();
         return androidx.core.content.ContextCompat.getColor(context, colorRes);
     }
 
@@ -32,7 +31,7 @@ public final class BatchViewHolder extends RecyclerView.ViewHolder {
      * Resources.NotFoundException.
      */
     public final String getResourceString(int resId) {
-        String s = ((LinearLayout) binding.root).getContext().getString(resId);
+        String s = binding.root.getContext().getString(resId);
         Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
         return s;
     }

@@ -18,56 +18,49 @@ import kotlinx.coroutines.CoroutineStart;
  * when no run is active and nothing is recorded.
  */
 public final class DeliveryConfirmListener implements View.OnClickListener {
-    public final AlertDialog $dialog;
-    public final DistribusiFragment this$0;
-    public final School $school;
-    public final EditText $etPorsi;
-    public final EditText $etOut;
-    public final EditText $etReturn;
-    public final EditText $etSigner;
+    public final AlertDialog dialog;
+    public final DistribusiFragment fragment;
+    public final School school;
+    public final EditText etPorsi;
+    public final EditText etOut;
+    public final EditText etReturn;
+    public final EditText etSigner;
 
     public DeliveryConfirmListener(EditText etPorsi, DistribusiFragment fragment, School school, EditText etSigner, EditText etOut, EditText etReturn, AlertDialog dialog) {
-        this.$etPorsi = etPorsi;
-        this.this$0 = fragment;
-        this.$school = school;
-        this.$etSigner = etSigner;
-        this.$etOut = etOut;
-        this.$etReturn = etReturn;
-        this.$dialog = dialog;
+        this.etPorsi = etPorsi;
+        this.fragment = fragment;
+        this.school = school;
+        this.etSigner = etSigner;
+        this.etOut = etOut;
+        this.etReturn = etReturn;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        EditText etPorsi = this.$etPorsi;
-        DistribusiFragment this$0 = this.this$0;
-        School school = this.$school;
-        EditText etSigner = this.$etSigner;
-        EditText etOut = this.$etOut;
-        EditText etReturn = this.$etReturn;
-        AlertDialog dialog = this.$dialog;
         String etPorsiText = etPorsi.getText().toString();
-        int i = 0;
+        int porsiCount = 0;
         // Portions fall back to 0 when the text is empty, not a whole number, or outside int
         // range. For example, "12" gives 12, while "" and "1.5" give 0.
         Integer porsi = StringsKt.toIntOrNull(etPorsiText);
         if (porsi != null) {
-            i = porsi.intValue();
+            porsiCount = porsi.intValue();
         }
-        DeliveryViewModel v = this$0.getViewModel();
+        DeliveryViewModel viewModel = fragment.getViewModel();
         String signer = etSigner.getText().toString();
         boolean blank = StringsKt.isBlank(signer);
         String signerName = blank ? null : signer;
         // Unlike portions, these stay null when they cannot be parsed. A blank signer also becomes
         // null.
-        Integer outStudent = StringsKt.toIntOrNull(etOut.getText().toString());
-        Integer back = StringsKt.toIntOrNull(etReturn.getText().toString());
+        Integer omprengOut = StringsKt.toIntOrNull(etOut.getText().toString());
+        Integer omprengBack = StringsKt.toIntOrNull(etReturn.getText().toString());
         // This is read at click time, so it is whatever photo path the fragment holds now,
         // possibly null.
-        String photoPath = this$0.photoPath;
+        String photoPath = fragment.photoPath;
         // a stop is only recorded while a run is active
-        String activeRunId = ((UiState) v.uiState.getValue()).activeRunId;
+        String activeRunId = viewModel.uiState.getValue().activeRunId;
         if (activeRunId != null) {
-            BuildersKt.launch(ViewModelKt.getViewModelScope(v), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeliverStopCoroutine(v, activeRunId, school, i, photoPath, signerName, outStudent, back));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeliverStopCoroutine(viewModel, activeRunId, school, porsiCount, photoPath, signerName, omprengOut, omprengBack));
         }
         dialog.dismiss();
     }

@@ -14,20 +14,18 @@ import kotlinx.coroutines.CoroutineStart;
  * checked for empty.
  */
 public final class LocationSaveListener implements DialogInterface.OnClickListener {
-    public final EditText $input;
-    public final DistribusiFragment this$0;
+    public final EditText input;
+    public final DistribusiFragment fragment;
     
     public LocationSaveListener(DistribusiFragment fragment, EditText input) {
-        this.this$0 = fragment;
-        this.$input = input;
+        this.fragment = fragment;
+        this.input = input;
     }
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final DistribusiFragment this$0 = this.this$0;
-        final EditText $input = this.$input;
-        final DeliveryViewModel viewModel = this$0.getViewModel();
-        final String text = $input.getText().toString();
+        final DeliveryViewModel viewModel = fragment.getViewModel();
+        final String text = input.getText().toString();
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRunCoroutine(viewModel, text));
     }
 }

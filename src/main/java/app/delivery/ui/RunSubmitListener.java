@@ -9,19 +9,18 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class RunSubmitListener implements DialogInterface.OnClickListener {
-    public final DistribusiFragment this$0;
+    public final DistribusiFragment fragment;
     
     public RunSubmitListener(DistribusiFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final DistribusiFragment this$0 = this.this$0;
-        final DeliveryViewModel viewModel = this$0.getViewModel();
+        final DeliveryViewModel viewModel = fragment.getViewModel();
         // The run id is read from the current state at click time. When no run is active, the
         // click does nothing.
-        final String activeRunId = ((UiState) viewModel.uiState.getValue()).activeRunId;
+        final String activeRunId = viewModel.uiState.getValue().activeRunId;
         if (activeRunId != null) {
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartRouteCoroutine(viewModel, activeRunId));
         }

@@ -44,21 +44,20 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolViewHolder> 
     }
 
     @Override
-    public final void onBindViewHolder(SchoolViewHolder viewHolder, int position) {
-        SchoolViewHolder holder = (SchoolViewHolder) viewHolder;
+    public final void onBindViewHolder(SchoolViewHolder holder, int position) {
         School school = (School) this.schools.get(position);
         Intrinsics.checkNotNullParameter(school, "school");
         ItemSchoolBinding binding = holder.binding;
-        ((TextView) binding.tvSchoolName).setText(school.getName());
+        binding.tvSchoolName.setText(school.getName());
         String kind = school.getKind();
-        ((TextView) binding.tvSchoolKind).setText(kind != null ? kind : "Sekolah");
+        binding.tvSchoolKind.setText(kind != null ? kind : "Sekolah");
         SchoolAdapter adapter = holder.adapter;
         // A school counts as done when its id is in doneSchoolIds. Its button is enabled only
         // while a run is active and the school is not yet done.
         boolean isDone = adapter.doneSchoolIds.contains(school.getId());
-        ((TextView) binding.tvSchoolDone).setVisibility(isDone ? 0 : 8);
-        ((MaterialButton) binding.btnPod).setEnabled(adapter.actionEnabled && !isDone);
-        ((MaterialButton) binding.btnPod).setOnClickListener(new ActionClickListener(adapter, 1, school));
+        binding.tvSchoolDone.setVisibility(isDone ? View.VISIBLE : View.GONE);
+        binding.btnPod.setEnabled(adapter.actionEnabled && !isDone);
+        binding.btnPod.setOnClickListener(new ActionClickListener(adapter, 1, school));
     }
 
     @Override
@@ -66,20 +65,20 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolViewHolder> 
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_school, parent, false);
-        // i always holds the id of the view just looked up. When a view is missing, the exception
+        // id always holds the id of the view just looked up. When a view is missing, the exception
         // names the first absent one, checked in the order btnPod, tvSchoolDone, tvSchoolKind,
         // tvSchoolName.
-        int i = R.id.btnPod;
-        MaterialButton btnPod = (MaterialButton) ViewBindings.findChildViewById(inflate, i);
+        int id = R.id.btnPod;
+        MaterialButton btnPod = (MaterialButton) ViewBindings.findChildViewById(inflate, id);
         if (btnPod != null) {
-            i = R.id.tvSchoolDone;
-            TextView tvDone = (TextView) ViewBindings.findChildViewById(inflate, i);
+            id = R.id.tvSchoolDone;
+            TextView tvDone = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (tvDone != null) {
-                i = R.id.tvSchoolKind;
-                TextView tvKind = (TextView) ViewBindings.findChildViewById(inflate, i);
+                id = R.id.tvSchoolKind;
+                TextView tvKind = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (tvKind != null) {
-                    i = R.id.tvSchoolName;
-                    TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, i);
+                    id = R.id.tvSchoolName;
+                    TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, id);
                     if (tvName != null) {
                         ItemSchoolBinding binding = new ItemSchoolBinding();
                         binding.root = (LinearLayout) inflate;
@@ -92,6 +91,6 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolViewHolder> 
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 }

@@ -1,7 +1,5 @@
 package app.delivery.ui;
 
-import android.widget.LinearLayout;
-
 import app.delivery.databinding.ItemSchoolBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +12,7 @@ public final class SchoolViewHolder extends RecyclerView.ViewHolder {
     public final ItemSchoolBinding binding;
 
     public SchoolViewHolder(SchoolAdapter schoolAdapter, ItemSchoolBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.adapter = schoolAdapter;
         this.binding = binding;
     }

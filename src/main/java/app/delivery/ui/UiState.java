@@ -28,21 +28,20 @@ public final class UiState {
         this.message = message;
     }
 
-    // each set bit of i keeps the matching field of u instead of the given value
-    public static UiState copy(UiState u, boolean z, List list, String s, String s1, List list1, String s2, int i) {
+    // each set bit of keepMask keeps the matching field of base instead of the given value
+    public static UiState copy(UiState base, boolean loading, List schools, String activeRunId, String runLocation, List delivered, String message, int keepMask) {
         // Bits: 1 loading, 2 schools, 4 activeRunId, 8 runLocation, 16 delivered, 32 message. Mask
         // 63 returns an equal copy. Mask 0 takes every given value, so null lists fail the checks
         // below.
-        boolean z1 = (i & 1) != 0 ? u.loading : z;
-        List list2 = (i & 2) != 0 ? u.schools : list;
-        String s3 = (i & 4) != 0 ? u.activeRunId : s;
-        String s4 = (i & 8) != 0 ? u.runLocation : s1;
-        List list3 = (i & 16) != 0 ? u.delivered : list1;
-        String s5 = (i & 32) != 0 ? u.message : s2;
-        u.getClass();
-        Intrinsics.checkNotNullParameter(list2, "schools");
-        Intrinsics.checkNotNullParameter(list3, "delivered");
-        return new UiState(z1, list2, s3, s4, list3, s5);
+        boolean newLoading = (keepMask & 1) != 0 ? base.loading : loading;
+        List newSchools = (keepMask & 2) != 0 ? base.schools : schools;
+        String newActiveRunId = (keepMask & 4) != 0 ? base.activeRunId : activeRunId;
+        String newRunLocation = (keepMask & 8) != 0 ? base.runLocation : runLocation;
+        List newDelivered = (keepMask & 16) != 0 ? base.delivered : delivered;
+        String newMessage = (keepMask & 32) != 0 ? base.message : message;
+        Intrinsics.checkNotNullParameter(newSchools, "schools");
+        Intrinsics.checkNotNullParameter(newDelivered, "delivered");
+        return new UiState(newLoading, newSchools, newActiveRunId, newRunLocation, newDelivered, newMessage);
     }
 
     /**

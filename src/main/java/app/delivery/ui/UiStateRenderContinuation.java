@@ -1,8 +1,5 @@
 package app.delivery.ui;
 
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorralin.dapur.v2.R;
@@ -16,7 +13,6 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,59 +24,57 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * through and returns Unit.
  */
 public final class UiStateRenderContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final DistribusiFragment this$0;
+    public Object value;
+    public final DistribusiFragment fragment;
 
-    public UiStateRenderContinuation(DistribusiFragment fragment, Continuation continuation) {
-        super(2, continuation);
-        this.this$0 = fragment;
+    public UiStateRenderContinuation(DistribusiFragment fragment, Continuation completion) {
+        super(2, completion);
+        this.fragment = fragment;
     }
     
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        // The incoming state is kept in L$0, where invokeSuspend reads it.
-        UiStateRenderContinuation v = new UiStateRenderContinuation(this.this$0, continuation);
-        v.L$0 = obj;
-        return v;
+    public final Continuation create(Object value, Continuation completion) {
+        // The incoming state is kept in value, where invokeSuspend reads it.
+        UiStateRenderContinuation renderer = new UiStateRenderContinuation(this.fragment, completion);
+        renderer.value = value;
+        return renderer;
     }
     
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UiStateRenderContinuation) create((UiState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((UiStateRenderContinuation) create((UiState) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
-    public final Object invokeSuspend(Object object) {
-        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(object);
-        UiState state = (UiState) this.L$0;
-        final DistribusiFragment fragment = this.this$0;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        UiState state = (UiState) this.value;
         FragmentDistribusiBinding binding = fragment.binding;
         // The binding is re-read and null-checked before each use, so a null binding throws here
         // instead of being written to.
         Intrinsics.checkNotNull(binding);
         boolean show = state.loading;
-        ((ProgressBar) binding.progressDistribusi).setVisibility(show ? 0 : 8);
+        binding.progressDistribusi.setVisibility(show ? 0 : 8);
 
         FragmentDistribusiBinding binding2 = fragment.binding;
         Intrinsics.checkNotNull(binding2);
         final boolean empty = state.schools.isEmpty();
-        ((LinearLayout) binding2.emptyDistribusi).setVisibility((!state.loading && empty) ? 0 : 8);
+        binding2.emptyDistribusi.setVisibility((!state.loading && empty) ? 0 : 8);
 
         boolean hasActive = state.activeRunId != null;
         FragmentDistribusiBinding binding3 = fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        ((LinearLayout) binding3.runBanner).setVisibility(hasActive ? 0 : 8);
+        binding3.runBanner.setVisibility(hasActive ? 0 : 8);
 
         FragmentDistribusiBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);
         String loc = state.runLocation;
-        ((TextView) binding4.tvRunStatus).setText(StringsKt.trim((CharSequence) ("Rute aktif. GPS merekam. " + (loc != null ? loc : ""))).toString());
+        binding4.tvRunStatus.setText(StringsKt.trim((CharSequence) ("Rute aktif. GPS merekam. " + (loc != null ? loc : ""))).toString());
 
         FragmentDistribusiBinding binding5 = fragment.binding;
         Intrinsics.checkNotNull(binding5);
         int resId = hasActive ? R.string.distribusi_selesai_rute : R.string.distribusi_mulai_rute;
-        ((TextView) binding5.btnRunAction).setText(fragment.requireContext().getResources().getString(resId));
+        binding5.btnRunAction.setText(fragment.requireContext().getResources().getString(resId));
 
         SchoolAdapter adapter = fragment.adapter;
         if (adapter != null) {
@@ -89,8 +83,8 @@ public final class UiStateRenderContinuation extends SuspendLambda implements Fu
             // Only school ids are kept from delivered stops. porsi is ignored, and repeated ids
             // collapse into one entry in the set.
             ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(delivered, 10));
-            for (Object obj : delivered) {
-                list.add(((DeliveredStop) obj).schoolId);
+            for (Object stop : delivered) {
+                list.add(((DeliveredStop) stop).schoolId);
             }
             // All three fields are set before the single notify, so rows rebound by it see the new
             // list, flag and ids together.
@@ -103,9 +97,9 @@ public final class UiStateRenderContinuation extends SuspendLambda implements Fu
             if (message != null) {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.requireContext(), message, 0).show();
-                MutableStateFlow mutableState = fragment.getViewModel().uiState;
+                MutableStateFlow<UiState> mutableState = fragment.getViewModel().uiState;
                 // keep every field except the message, which is cleared
-                mutableState.setValue(UiState.copy((UiState) mutableState.getValue(), false, null, null, null, null, null, 31));
+                mutableState.setValue(UiState.copy(mutableState.getValue(), false, null, null, null, null, null, 31));
             }
             return Unit.INSTANCE;
         }

@@ -2,6 +2,7 @@ package androidx.credentials
 
 import android.content.Context
 import android.os.CancellationSignal
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -52,21 +53,20 @@ class MergedFunctionLambda(
                 // Clears any earlier photo so each dialog starts without proof attached.
                 fragment.photoPath = null
                 val container = LinearLayout(fragment.requireContext())
-                container.orientation = 1
+                container.orientation = LinearLayout.VERTICAL
                 container.setPadding(48, 24, 48, 8)
                 val editTextPorsiDiterima = EditText(fragment.requireContext())
-                // Input type 2 is the number class, so the count fields take digits only.
-                editTextPorsiDiterima.inputType = 2
+                // The count fields take digits only.
+                editTextPorsiDiterima.inputType = InputType.TYPE_CLASS_NUMBER
                 editTextPorsiDiterima.hint = "Porsi diterima"
                 val editTextPenerima = EditText(fragment.requireContext())
                 editTextPenerima.hint = "Nama penerima"
-                // 8193 is the text class with each word capitalised.
-                editTextPenerima.inputType = 8193
+                editTextPenerima.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                 val editTextOmprengKeluar = EditText(fragment.requireContext())
-                editTextOmprengKeluar.inputType = 2
+                editTextOmprengKeluar.inputType = InputType.TYPE_CLASS_NUMBER
                 editTextOmprengKeluar.hint = "Ompreng keluar"
                 val editTextOmprengMasuk = EditText(fragment.requireContext())
-                editTextOmprengMasuk.inputType = 2
+                editTextOmprengMasuk.inputType = InputType.TYPE_CLASS_NUMBER
                 editTextOmprengMasuk.hint = "Ompreng kembali"
                 val tvPhotoStatus = TextView(fragment.requireContext())
                 tvPhotoStatus.text = "Foto bukti: belum ada"

@@ -41,12 +41,11 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
      */
     @Override
     public final void onBindViewHolder(BatchViewHolder holder, int position) {
-        BatchViewHolder holder_ = (BatchViewHolder) holder;
         com.dorralin.core.net.model.ProductionBatch batch = (com.dorralin.core.net.model.ProductionBatch) batches.get(position);
         Intrinsics.checkNotNullParameter(batch, "batch");
-        ItemBatchBinding binding = holder_.binding;
-        android.widget.TextView textView = (TextView) binding.tvBatchTier;
-        BatchAdapter adapter = holder_.adapter;
+        ItemBatchBinding binding = holder.binding;
+        TextView tierView = binding.tvBatchTier;
+        BatchAdapter adapter = holder.adapter;
             // Known tier codes map to display labels and any other code is shown as is. getTier()
             // must not return null, since a switch on a null String throws NullPointerException.
             String tier = batch.getTier();
@@ -68,107 +67,104 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
                     break;
             }
 
-        textView.setText(tier);
+        tierView.setText(tier);
         // The cooked count wins once positive: cooked 0 with planned 120 shows "120 porsi", cooked
         // 115 shows "115 porsi".
         int porsi = batch.getPorsiCooked() > 0 ? batch.getPorsiCooked() : batch.getPorsiPlanned();
-        ((TextView) binding.tvBatchPorsi).setText(porsi + " porsi");
+        binding.tvBatchPorsi.setText(porsi + " porsi");
             // Unknown status codes are shown unchanged; the same non-null rule as the tier switch
             // applies.
-            String status = batch.getStatus();
-            switch (status) {
+            String statusLabel = batch.getStatus();
+            switch (statusLabel) {
                 case "PLANNED":
-                    status = "Rencana";
+                    statusLabel = "Rencana";
                     break;
                 case "COOKING":
-                    status = "Masak";
+                    statusLabel = "Masak";
                     break;
                 case "DONE":
-                    status = "Selesai";
+                    statusLabel = "Selesai";
                     break;
                 case "PORTIONED":
-                    status = "Diporsikan";
+                    statusLabel = "Diporsikan";
                     break;
             }
 
-        ((TextView) binding.tvBatchStatus).setText(status);
-        String status2 = batch.getStatus();
+        binding.tvBatchStatus.setText(statusLabel);
+        String status = batch.getStatus();
         int colorRes;
         // Only PLANNED and COOKING get the warning style; DONE, PORTIONED and any unknown status
         // get the safe style.
-        if (Intrinsics.areEqual(status2, "PLANNED") || Intrinsics.areEqual(status2, "COOKING")) {
-            ((TextView) binding.tvBatchStatus).setBackgroundResource(com.dorralin.dapur.v2.R.drawable.bg_status_warn);
+        if (Intrinsics.areEqual(status, "PLANNED") || Intrinsics.areEqual(status, "COOKING")) {
+            binding.tvBatchStatus.setBackgroundResource(com.dorralin.dapur.v2.R.drawable.bg_status_warn);
             colorRes = com.dorralin.dapur.v2.R.color.sppg_warn;
         } else {
-            ((TextView) binding.tvBatchStatus).setBackgroundResource(com.dorralin.dapur.v2.R.drawable.bg_status_safe);
+            binding.tvBatchStatus.setBackgroundResource(com.dorralin.dapur.v2.R.drawable.bg_status_safe);
             colorRes = com.dorralin.dapur.v2.R.color.sppg_safe;
         }
-        ((TextView) binding.tvBatchStatus).setTextColor(holder_.getResolvedColor(colorRes));
+        binding.tvBatchStatus.setTextColor(holder.getResolvedColor(colorRes));
         String safeUntil = null;
         com.dorralin.core.net.model.ZonaAman zonaAman = batch.getZonaAman();
         if (zonaAman != null) {
             safeUntil = zonaAman.getSafeUntil();
         }
-        android.widget.TextView textView2 = (TextView) binding.tvBatchZona;
+        TextView zonaView = binding.tvBatchZona;
         if (safeUntil != null) {
             java.time.Duration duration;
-            Object result;
             // safeUntil must be an ISO-8601 instant for Instant.parse; any throwable is caught
             // and gives a null duration.
             try {
                 java.time.Instant now = java.time.Instant.now();
-                result = java.time.Duration.between(now, java.time.Instant.parse(zonaAman.getSafeUntil()));
+                duration = java.time.Duration.between(now, java.time.Instant.parse(zonaAman.getSafeUntil()));
             } catch (Throwable th) {
-                result = null;
+                duration = null;
             }
-            duration = (java.time.Duration) result;
             // The expired flag wins over any time left; an unparsable or past safeUntil is also
             // shown as expired.
             if (zonaAman.getExpired() || duration == null || duration.isNegative()) {
-                textView2.setText("Zona aman: KEDALUWARSA");
-                textView2.setTextColor(holder_.getResolvedColor(com.dorralin.dapur.v2.R.color.sppg_danger));
+                zonaView.setText("Zona aman: KEDALUWARSA");
+                zonaView.setTextColor(holder.getResolvedColor(com.dorralin.dapur.v2.R.color.sppg_danger));
             } else {
                 // Hours are a total, minutes the remainder, seconds dropped: 150 min 40 s shows "2
                 // jam 30 menit", 59 s shows "0 jam 0 menit".
                 long totalHours = duration.toHours();
                 long totalMinutes = duration.toMinutes() % 60;
-                StringBuilder append = new StringBuilder().append("Zona aman: ").append(totalHours).append(" jam ");
-                textView2.setText(append.append(totalMinutes).append(" menit").toString());
-                textView2.setTextColor(holder_.getResolvedColor(com.dorralin.dapur.v2.R.color.sppg_blue));
+                StringBuilder text = new StringBuilder().append("Zona aman: ").append(totalHours).append(" jam ");
+                zonaView.setText(text.append(totalMinutes).append(" menit").toString());
+                zonaView.setTextColor(holder.getResolvedColor(com.dorralin.dapur.v2.R.color.sppg_blue));
             }
-            textView2.setVisibility(0);
+            zonaView.setVisibility(View.VISIBLE);
         } else {
             // Without a ZonaAman or safeUntil value the zone line is hidden.
-            textView2.setVisibility(8);
+            zonaView.setVisibility(View.GONE);
         }
-        String status3 = batch.getStatus();
-        MaterialButton materialButton = (MaterialButton) binding.btnCook;
-        if (Intrinsics.areEqual(status3, "PLANNED")) {
-            materialButton.setText(holder_.getResourceString(com.dorralin.dapur.v2.R.string.batch_mulai_masak));
-            materialButton.setEnabled(true);
-            materialButton.setVisibility(0);
-        } else if (Intrinsics.areEqual(status3, "COOKING")) {
-            materialButton.setText(holder_.getResourceString(com.dorralin.dapur.v2.R.string.batch_selesai_masak));
-            materialButton.setEnabled(true);
-            materialButton.setVisibility(0);
+        MaterialButton cookButton = binding.btnCook;
+        if (Intrinsics.areEqual(status, "PLANNED")) {
+            cookButton.setText(holder.getResourceString(com.dorralin.dapur.v2.R.string.batch_mulai_masak));
+            cookButton.setEnabled(true);
+            cookButton.setVisibility(View.VISIBLE);
+        } else if (Intrinsics.areEqual(status, "COOKING")) {
+            cookButton.setText(holder.getResourceString(com.dorralin.dapur.v2.R.string.batch_selesai_masak));
+            cookButton.setEnabled(true);
+            cookButton.setVisibility(View.VISIBLE);
         } else {
             // Other statuses hide the button, but the listener below is still attached.
-            materialButton.setVisibility(8);
+            cookButton.setVisibility(View.GONE);
         }
-        materialButton.setOnClickListener(new BatchClickListener(adapter, batch, 2));
+        cookButton.setOnClickListener(new BatchClickListener(adapter, batch, 2));
         // Once any sample exists the button is disabled and relabelled, so no further sample can
         // be requested from this row.
-        boolean z = batch.getSampleCount() > 0;
-        MaterialButton materialButton2 = (MaterialButton) binding.btnSample;
-        if (z) {
-            materialButton2.setText(holder_.getResourceString(com.dorralin.dapur.v2.R.string.batch_sampel_diambil));
-            materialButton2.setEnabled(false);
+        boolean hasSample = batch.getSampleCount() > 0;
+        MaterialButton sampleButton = binding.btnSample;
+        if (hasSample) {
+            sampleButton.setText(holder.getResourceString(com.dorralin.dapur.v2.R.string.batch_sampel_diambil));
+            sampleButton.setEnabled(false);
         } else {
-            materialButton2.setText(holder_.getResourceString(com.dorralin.dapur.v2.R.string.batch_ambil_sampel));
-            materialButton2.setEnabled(true);
+            sampleButton.setText(holder.getResourceString(com.dorralin.dapur.v2.R.string.batch_ambil_sampel));
+            sampleButton.setEnabled(true);
         }
-        materialButton2.setOnClickListener(new BatchClickListener(adapter, batch, 0));
-        ((MaterialButton) binding.btnTemp).setOnClickListener(new BatchClickListener(adapter, batch, 1));
+        sampleButton.setOnClickListener(new BatchClickListener(adapter, batch, 0));
+        binding.btnTemp.setOnClickListener(new BatchClickListener(adapter, batch, 1));
     }
 
     @Override
@@ -189,18 +185,18 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
                 MaterialButton tempButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnTemp);
                 if (tempButton != null) {
                     id = com.dorralin.dapur.v2.R.id.tvBatchPorsi;
-                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchPorsi);
-                    if (textView != null) {
+                    TextView porsiView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchPorsi);
+                    if (porsiView != null) {
                         id = com.dorralin.dapur.v2.R.id.tvBatchStatus;
-                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchStatus);
-                        if (textView2 != null) {
+                        TextView statusView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchStatus);
+                        if (statusView != null) {
                             id = com.dorralin.dapur.v2.R.id.tvBatchTier;
-                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchTier);
-                            if (textView3 != null) {
+                            TextView tierView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchTier);
+                            if (tierView != null) {
                                 id = com.dorralin.dapur.v2.R.id.tvBatchZona;
-                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchZona);
-                                if (textView4 != null) {
-                                    return new BatchViewHolder(this, new ItemBatchBinding((android.widget.LinearLayout) inflate, cookButton, sampleButton, tempButton, textView, textView2, textView3, textView4));
+                                TextView zonaView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchZona);
+                                if (zonaView != null) {
+                                    return new BatchViewHolder(this, new ItemBatchBinding((android.widget.LinearLayout) inflate, cookButton, sampleButton, tempButton, porsiView, statusView, tierView, zonaView));
                                 }
                             }
                         }

@@ -1,7 +1,5 @@
 package app.batch;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * One listener class serves all three row buttons; kind picks which adapter callback receives the
  * batch.
@@ -22,26 +20,17 @@ public final class BatchClickListener implements android.view.View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public final void onClick(android.view.View view) {
-        int i = kind;
-        com.dorralin.core.net.model.ProductionBatch b = batch;
-        BatchAdapter adapter = this.adapter;
-        switch (i) {
+        switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(b, "$batch");
-                adapter.onSample.invoke(b);
+                adapter.onSample.invoke(batch);
                 return;
             case 1:
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(b, "$batch");
-                adapter.onTemp.invoke(b);
+                adapter.onTemp.invoke(batch);
                 return;
             // Any kind other than 0 or 1 lands here, so an unknown kind triggers the start/finish
             // cooking callback.
             default:
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(b, "$batch");
-                adapter.onCook.invoke(b);
+                adapter.onCook.invoke(batch);
                 return;
         }
     }

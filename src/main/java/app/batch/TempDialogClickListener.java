@@ -1,46 +1,35 @@
 package app.batch;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class TempDialogClickListener implements android.content.DialogInterface.OnClickListener {
 
     public final android.widget.EditText input;
 
-    public final ProduksiFragment dialog;
+    public final ProduksiFragment fragment;
 
     public final com.dorralin.core.net.model.ProductionBatch batch;
 
-    public TempDialogClickListener(android.widget.EditText input, ProduksiFragment dialog, com.dorralin.core.net.model.ProductionBatch batch) {
+    public TempDialogClickListener(android.widget.EditText input, ProduksiFragment fragment, com.dorralin.core.net.model.ProductionBatch batch) {
         this.input = input;
-        this.dialog = dialog;
+        this.fragment = fragment;
         this.batch = batch;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(android.content.DialogInterface dialog, int which) {
-        android.widget.EditText input = this.input;
-        Intrinsics.checkNotNullParameter(input, "$input");
-        ProduksiFragment dialogFragment = this.dialog;
-        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-        com.dorralin.core.net.model.ProductionBatch batch = this.batch;
-        Intrinsics.checkNotNullParameter(batch, "$batch");
-        // Input that is not a number leaves d null.
+        // Input that is not a number leaves value null.
         String inputText = input.getText().toString();
-        Intrinsics.checkNotNullParameter(inputText, "<this>");
-        Double d = null;
-        d = StringsKt.toDoubleOrNull(inputText);
-        Double valueOf = d;
-        if (valueOf == null) {
-            // Duration 0 is Toast.LENGTH_SHORT; nothing is saved in this case.
-            android.widget.Toast.makeText(dialogFragment.requireContext(), "Masukkan angka suhu.", 0).show();
+        Double value = StringsKt.toDoubleOrNull(inputText);
+        if (value == null) {
+            // Nothing is saved in this case.
+            android.widget.Toast.makeText(fragment.requireContext(), "Masukkan angka suhu.", android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
-        double doubleValue = valueOf;
-        BatchViewModel vM = dialogFragment.getViewModel();
-        vM.getClass();
+        double temperature = value;
+        BatchViewModel viewModel = fragment.getViewModel();
         // The flag is true from 60.0 up: 59.9 gives false, 60.0 gives true. The temperature is
         // passed unrounded.
-        vM.runAction("Log suhu tersimpan.", new LogTemperatureTask(vM, batch, doubleValue, doubleValue >= 60.0d, null));
+        viewModel.runAction("Log suhu tersimpan.", new LogTemperatureTask(viewModel, batch, temperature, temperature >= 60.0d, null));
     }
 }

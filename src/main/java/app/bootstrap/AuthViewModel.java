@@ -45,8 +45,8 @@ public final class AuthViewModel extends ViewModel {
         this.secureStore = secureStore;
         this.stateHolder = stateHolder;
 
-        AuthState Idle = IdleState.INSTANCE;
-        this.mutableState = StateFlowKt.MutableStateFlow(Idle);
+        AuthState idle = IdleState.INSTANCE;
+        this.mutableState = StateFlowKt.MutableStateFlow(idle);
         // The state starts as Idle. state is a read-only view over mutableState.
         this.state = FlowKt.asStateFlow(this.mutableState);
     }
@@ -101,8 +101,8 @@ public final class AuthViewModel extends ViewModel {
     }
 
     public final void emitError(String message) {
-        ErrorState newSt = new ErrorState(message);
-        this.mutableState.setValue(newSt);
+        ErrorState error = new ErrorState(message);
+        this.mutableState.setValue(error);
     }
 
 }

@@ -6,7 +6,6 @@ import com.dorralin.dapur.MainActivity;
 
 import app.mode.ModeState;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -29,33 +28,23 @@ public final class MenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = kind;
-        MainActivity activity = this.activity;
         // Kinds above 2 all fall through to stopping tracking.
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = MainActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.switchMode("produksi");
                 break;
             case 1:
-                int i3 = MainActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.switchMode("distribusi");
                 break;
             case 2:
-                int i4 = MainActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ModeState modeState = activity.modeState;
                 // Back only acts when the current screen is the mode screen. From any other screen
                 // the click does nothing.
-                if (Intrinsics.areEqual(((MutableStateFlow) modeState.state).getValue(), ModeScreen.INSTANCE)) {
+                if (Intrinsics.areEqual(modeState.state.getValue(), ModeScreen.INSTANCE)) {
                     modeState.setState(ModeSelectScreen.INSTANCE);
                 }
                 break;
             default:
-                int i5 = MainActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Stopping tracking runs in the activity's lifecycleScope, not on the click
                 // thread.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackingStopCoroutine(activity));

@@ -45,8 +45,7 @@ public abstract class NotificationHelper {
     }
 
     public static Notification.Builder hideBadgeIcon(Notification.Builder builder) {
-        // 0 is BADGE_ICON_NONE.
-        return builder.setBadgeIconType(0);
+        return builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
     }
 
     public static Notification.Builder createBuilderForChannel(Context context, String channelId) {
@@ -56,8 +55,7 @@ public abstract class NotificationHelper {
     public static void noOp() {}
 
     public static void setGroupAlertAll(Notification.Builder builder) {
-        // 0 is GROUP_ALERT_ALL.
-        builder.setGroupAlertBehavior(0);
+        builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
     }
 
     public static Notification.Builder clearSettingsText(Notification.Builder builder) {

@@ -1,6 +1,7 @@
 package app.bootstrap;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,12 +21,8 @@ public final class PairCodeEditorListener implements TextView.OnEditorActionList
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        int i = MainActivity.defaultIndex;
-        MainActivity mainActivity = this.activity;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        // 6 = IME_ACTION_DONE
-        if (actionId == 6) {
-            AuthViewModel authViewModel = mainActivity.authViewModel;
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            AuthViewModel authViewModel = activity.authViewModel;
             if (authViewModel != null) {
                 authViewModel.submitCode(this.codeField.getText().toString());
                 // Returning true consumes the action, so the keyboard does not handle it again.

@@ -45,11 +45,11 @@ public final class PairingStateRenderer extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object value) {
         ResultKt.throwOnFailure(value);
 
-        Object st = this.value;
+        Object state = this.value;
 
         // All four views below must exist in the setup layout. A missing id gives null and then a
         // NullPointerException.
-        ScrollView setupView = (ScrollView) activity.binding.setupLayout.root;
+        ScrollView setupView = activity.binding.setupLayout.root;
         Intrinsics.checkNotNullExpressionValue(setupView, "getRoot(...)");
 
         View pb = setupView.findViewById(R.id.progressPair);
@@ -59,24 +59,24 @@ public final class PairingStateRenderer extends SuspendLambda implements Functio
 
         // Idle and Loading are matched by equality with their singletons. Errors are matched by
         // type because each carries its own message.
-        if (Intrinsics.areEqual(st, IdleState.INSTANCE)) {
-            pb.setVisibility(8);
+        if (Intrinsics.areEqual(state, IdleState.INSTANCE)) {
+            pb.setVisibility(View.GONE);
             btnPair.setEnabled(true);
             btnGoogle.setEnabled(true);
-            tvError.setVisibility(8);
-        } else if (Intrinsics.areEqual(st, LoadingState.INSTANCE)) {
+            tvError.setVisibility(View.GONE);
+        } else if (Intrinsics.areEqual(state, LoadingState.INSTANCE)) {
             // Loading disables both buttons, so a second login cannot start while one runs.
-            pb.setVisibility(0);
+            pb.setVisibility(View.VISIBLE);
             btnPair.setEnabled(false);
             btnGoogle.setEnabled(false);
-            tvError.setVisibility(8);
-        } else if (st instanceof ErrorState) {
-            pb.setVisibility(8);
+            tvError.setVisibility(View.GONE);
+        } else if (state instanceof ErrorState) {
+            pb.setVisibility(View.GONE);
             btnPair.setEnabled(true);
             btnGoogle.setEnabled(true);
-            tvError.setText(((ErrorState) st).message);
+            tvError.setText(((ErrorState) state).message);
             // States other than these three leave the views unchanged.
-            tvError.setVisibility(0);
+            tvError.setVisibility(View.VISIBLE);
         }
 
         return Unit.INSTANCE;

@@ -33,15 +33,11 @@ public final class PhotoResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        int i = kind;
         String dataUrl = null;
-        MainActivity activity = this.activity;
         // Kind 0 handles the camera result. Every other kind handles the permission result.
-        switch (i) {
+        switch (kind) {
             case 0:
-                android.graphics.Bitmap bitmap = (android.graphics.Bitmap) result;
-                int i2 = MainActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Bitmap bitmap = (Bitmap) result;
                 Function1 callback = activity.photoCallback;
                 // The pending callback is cleared before it is used, so it fires at most once.
                 activity.photoCallback = null;
@@ -64,8 +60,8 @@ public final class PhotoResultCallback implements ActivityResultCallback {
                         }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 72, baos);
-                        // Flag 2 is Base64.NO_WRAP, so the data URL contains no line breaks.
-                        dataUrl = "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), 2);
+                        // NO_WRAP: the data URL contains no line breaks.
+                        dataUrl = "data:image/jpeg;base64," + Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
                     }
                     // The callback receives null when no bitmap arrived.
                     callback.invoke(dataUrl);
@@ -73,19 +69,15 @@ public final class PhotoResultCallback implements ActivityResultCallback {
                 break;
             default:
                 Boolean granted = (Boolean) result;
-                int i3 = MainActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNull(granted);
                 if (granted.booleanValue()) {
-                    Void input = null;
                     // On grant, the callback stays pending so it can take the later result.
-                    activity.takePhotoLauncher.launch(input);
+                    activity.takePhotoLauncher.launch(null);
                 } else {
                     Function1 cb = activity.photoCallback;
                     activity.photoCallback = null;
-                    // On denial, the callback is cleared and gets null. The toast uses duration 0,
-                    // which is Toast.LENGTH_SHORT.
-                    Toast.makeText(activity, "Izin kamera ditolak. Simpan tanpa foto.", 0).show();
+                    // On denial, the callback is cleared and gets null.
+                    Toast.makeText(activity, "Izin kamera ditolak. Simpan tanpa foto.", Toast.LENGTH_SHORT).show();
                     if (cb != null) cb.invoke(null);
                 }
                 break;

@@ -35,10 +35,8 @@ public final class SessionExpiredToast extends SuspendLambda implements Function
         // throwOnFailure rethrows when the block is resumed with a failure.
         ResultKt.throwOnFailure(value);
 
-        MainActivity activity = this.activity;
-        // Toast.makeText needs a thread with a Looper, so this block must run on one. Duration 0
-        // is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Sesi berakhir. Tautkan ulang perangkat.", 0).show();
+        // Toast.makeText needs a thread with a Looper, so this block must run on one.
+        Toast.makeText(activity, "Sesi berakhir. Tautkan ulang perangkat.", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

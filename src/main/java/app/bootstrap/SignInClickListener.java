@@ -27,42 +27,35 @@ public final class SignInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int i = kind;
-        EditText editText = codeEdit;
-        MainActivity mainActivity = activity;
         // Kind 0 submits the entered code. Any other kind attempts Google sign-in and passes the
         // same text along as an optional code.
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = MainActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                AuthViewModel authViewModel = mainActivity.authViewModel;
+                AuthViewModel authViewModel = activity.authViewModel;
                 // authViewModel must be set before the first click. Otherwise
                 // throwUninitializedProperty throws.
                 if (authViewModel == null) {
                     Intrinsics.throwUninitializedProperty("authViewModel");
                     throw null;
                 }
-                authViewModel.submitCode(editText.getText().toString());
+                authViewModel.submitCode(codeEdit.getText().toString());
                 break;
             default:
-                int i3 = MainActivity.defaultIndex;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                String code = editText.getText().toString();
-                String webClientId = mainActivity.getString(R.string.google_web_client_id);
+                String code = codeEdit.getText().toString();
+                String webClientId = activity.getString(R.string.google_web_client_id);
                 Intrinsics.checkNotNullExpressionValue(webClientId, "getString(...)");
                 // A blank id, or one starting with "REPLACE_WITH", counts as unconfigured. In that
                 // case an error state is shown and sign-in is not started.
                 if (!StringsKt.isBlank(webClientId) && !StringsKt.startsWith(webClientId, "REPLACE_WITH", false)) {
                     // The sign-in coroutine runs in the activity's lifecycleScope.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleSignInCoroutine(mainActivity, webClientId, code));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GoogleSignInCoroutine(activity, webClientId, code));
                 } else {
-                    AuthViewModel authViewModel2 = mainActivity.authViewModel;
-                    if (authViewModel2 == null) {
+                    AuthViewModel viewModel = activity.authViewModel;
+                    if (viewModel == null) {
                         Intrinsics.throwUninitializedProperty("authViewModel");
                         throw null;
                     }
-                    authViewModel2.emitError("Login Google belum dikonfigurasi. Gunakan kode dari pemilik.");
+                    viewModel.emitError("Login Google belum dikonfigurasi. Gunakan kode dari pemilik.");
                 }
                 break;
         }

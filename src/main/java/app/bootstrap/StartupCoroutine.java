@@ -25,14 +25,14 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        StartupCoroutine scheduler = new StartupCoroutine(application, completion);
-        scheduler.value = value;
-        return scheduler;
+        StartupCoroutine coroutine = new StartupCoroutine(application, completion);
+        coroutine.value = value;
+        return coroutine;
     }
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        // The instance that runs is a fresh copy made by create. UnitValue is passed in as the
+        // The instance that runs is a fresh copy made by create. Unit is passed in as the
         // resumed result, so the throwOnFailure check below passes.
         return ((StartupCoroutine) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
@@ -43,12 +43,9 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
         // suspends, so it runs to the end in one call.
         ResultKt.throwOnFailure(value);
 
-        CoroutineScope scope = (CoroutineScope) this.value;
-
-        com.dorralin.dapur.DapurApplication application = this.application;
         try {
             // Any Throwable from initialize is caught here, so this block always completes with
-            // UnitValue.
+            // Unit.
             SelfIgnite.INSTANCE.ensureAlive(application);
         } catch (Throwable throwable) {
             // The failure is wrapped and discarded.

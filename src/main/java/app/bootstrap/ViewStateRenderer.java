@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import android.widget.ScrollView;
+import android.view.View;
 
 import com.dorralin.dapur.MainActivity;
 import com.dorralin.dapur.v2.R;
@@ -47,35 +47,32 @@ public final class ViewStateRenderer extends SuspendLambda implements Function2<
         // This is the ScreenState handed to create. States other than the three below change no
         // views.
         ScreenState state = (ScreenState) this.value;
-        int i = MainActivity.defaultIndex;
-
-        MainActivity activity = this.activity;
         // Each branch sets all four containers, so only one of setup, mode selection or mode
-        // content is visible at a time. 0 is VISIBLE and 8 is GONE.
+        // content is visible at a time.
         if (Intrinsics.areEqual(state, SetupScreen.INSTANCE)) {
-            ((ScrollView)activity.binding.setupLayout.root).setVisibility(0);
-            ((android.widget.LinearLayout)activity.binding.modeLayout.root).setVisibility(8);
+            activity.binding.setupLayout.root.setVisibility(View.VISIBLE);
+            activity.binding.modeLayout.root.setVisibility(View.GONE);
             // The setup screen also hides the top bar, so no title or back button shows during
             // pairing.
-            activity.binding.modeContent.setVisibility(8);
-            ((android.widget.LinearLayout)activity.binding.topBar).setVisibility(8);
+            activity.binding.modeContent.setVisibility(View.GONE);
+            activity.binding.topBar.setVisibility(View.GONE);
         } else if (Intrinsics.areEqual(state, ModeSelectScreen.INSTANCE)) {
-            ((ScrollView)activity.binding.setupLayout.root).setVisibility(8);
-            ((android.widget.LinearLayout)activity.binding.modeLayout.root).setVisibility(0);
-            activity.binding.modeContent.setVisibility(8);
-            ((android.widget.LinearLayout)activity.binding.topBar).setVisibility(0);
+            activity.binding.setupLayout.root.setVisibility(View.GONE);
+            activity.binding.modeLayout.root.setVisibility(View.VISIBLE);
+            activity.binding.modeContent.setVisibility(View.GONE);
+            activity.binding.topBar.setVisibility(View.VISIBLE);
             // Mode selection is the top level, so back is hidden. It is shown again only on the
             // mode screen.
-            activity.binding.btnBack.setVisibility(8);
+            activity.binding.btnBack.setVisibility(View.GONE);
             activity.binding.tvTitle.setText(activity.getString(R.string.app_name));
             activity.binding.tvSubtitle.setText("Dapur MBG");
         } else if (Intrinsics.areEqual(state, ModeScreen.INSTANCE)) {
-            ((ScrollView)activity.binding.setupLayout.root).setVisibility(8);
-            ((android.widget.LinearLayout)activity.binding.modeLayout.root).setVisibility(8);
+            activity.binding.setupLayout.root.setVisibility(View.GONE);
+            activity.binding.modeLayout.root.setVisibility(View.GONE);
             // Title and subtitle are left unchanged here and keep whatever was set last.
-            activity.binding.modeContent.setVisibility(0);
-            ((android.widget.LinearLayout)activity.binding.topBar).setVisibility(0);
-            activity.binding.btnBack.setVisibility(0);
+            activity.binding.modeContent.setVisibility(View.VISIBLE);
+            activity.binding.topBar.setVisibility(View.VISIBLE);
+            activity.binding.btnBack.setVisibility(View.VISIBLE);
         }
 
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.delivery.ui;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,8 +8,6 @@ import androidx.core.content.ContextCompat;
 
 import com.dorralin.core.net.model.School;
 import com.dorralin.dapur.MainActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serves two uses, chosen by kind. Kind 0 expects a DistribusiFragment owner
@@ -31,15 +30,13 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DistribusiFragment fragment = (DistribusiFragment) this.owner;
-                TextView textView = (TextView) this.argument;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNullParameter(textView, "$tvPhoto");
+                TextView tvPhoto = (TextView) this.argument;
                 MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                 // The callback is set before either launch, so it is in place whenever the photo
                 // result arrives.
-                mainActivity.photoCallback = new CallbackAction(fragment, 0, textView);
+                mainActivity.photoCallback = new CallbackAction(fragment, 0, tvPhoto);
                 // take the photo right away when the camera permission is granted, otherwise ask for it
-                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
+                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                     mainActivity.takePhotoLauncher.launch(null);
                     return;
                 } else {
@@ -49,8 +46,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 SchoolAdapter schoolAdapter = (SchoolAdapter) this.owner;
                 School school = (School) this.argument;
-                Intrinsics.checkNotNullParameter(schoolAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(school, "$school");
                 schoolAdapter.onSchoolClick.invoke(school);
                 return;
         }

@@ -1,5 +1,6 @@
 package app.delivery.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.dorralin.dapur.v2.R;
@@ -54,17 +55,17 @@ public final class UiStateRenderContinuation extends SuspendLambda implements Fu
         // instead of being written to.
         Intrinsics.checkNotNull(binding);
         boolean show = state.loading;
-        binding.progressDistribusi.setVisibility(show ? 0 : 8);
+        binding.progressDistribusi.setVisibility(show ? View.VISIBLE : View.GONE);
 
         FragmentDistribusiBinding binding2 = fragment.binding;
         Intrinsics.checkNotNull(binding2);
         final boolean empty = state.schools.isEmpty();
-        binding2.emptyDistribusi.setVisibility((!state.loading && empty) ? 0 : 8);
+        binding2.emptyDistribusi.setVisibility((!state.loading && empty) ? View.VISIBLE : View.GONE);
 
         boolean hasActive = state.activeRunId != null;
         FragmentDistribusiBinding binding3 = fragment.binding;
         Intrinsics.checkNotNull(binding3);
-        binding3.runBanner.setVisibility(hasActive ? 0 : 8);
+        binding3.runBanner.setVisibility(hasActive ? View.VISIBLE : View.GONE);
 
         FragmentDistribusiBinding binding4 = fragment.binding;
         Intrinsics.checkNotNull(binding4);
@@ -95,8 +96,7 @@ public final class UiStateRenderContinuation extends SuspendLambda implements Fu
             adapter.notifyDataSetChanged();
             String message = state.message;
             if (message != null) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.requireContext(), message, 0).show();
+                Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
                 MutableStateFlow<UiState> mutableState = fragment.getViewModel().uiState;
                 // keep every field except the message, which is cleared
                 mutableState.setValue(UiState.copy(mutableState.getValue(), false, null, null, null, null, null, 31));

@@ -48,10 +48,6 @@ import screen.ScreenState
  */
 class MainActivity : AppCompatActivity() {
 
-    companion object {
-        const val defaultIndex = 0
-    }
-
     lateinit var binding: ActivityMainBinding
     lateinit var services: AppDependencies
     lateinit var authViewModel: AuthViewModel

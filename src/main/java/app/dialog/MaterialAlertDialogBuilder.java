@@ -36,25 +36,24 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         Context themedContext = getContext();
         Resources.Theme theme = themedContext.getTheme();
         int[] attrs = com.google.android.material.R.styleable.MaterialAlertDialog;
-        int[] emptyAttrs = new int[0];
-        TypedArray obtainStyledAttributes = themedContext.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        TypedArray insetAttributes = themedContext.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Indexes 2, 3, 1 and 0 are read as start, top, end and bottom. Each falls back to its
         // mtrl dimension resource.
-        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(2, themedContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
-        int dimensionPixelSize2 = obtainStyledAttributes.getDimensionPixelSize(3, themedContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
-        int dimensionPixelSize3 = obtainStyledAttributes.getDimensionPixelSize(1, themedContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
-        int dimensionPixelSize4 = obtainStyledAttributes.getDimensionPixelSize(0, themedContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
+        int insetStart = insetAttributes.getDimensionPixelSize(2, themedContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int insetTop = insetAttributes.getDimensionPixelSize(3, themedContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int insetEnd = insetAttributes.getDimensionPixelSize(1, themedContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int insetBottom = insetAttributes.getDimensionPixelSize(0, themedContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // Recycled here because attrs is obtained a second time further down to read the colour.
-        obtainStyledAttributes.recycle();
+        insetAttributes.recycle();
         // Start and end insets trade places in right-to-left layouts
         if (themedContext.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            int endInset = dimensionPixelSize3;
-            dimensionPixelSize3 = dimensionPixelSize;
-            dimensionPixelSize = endInset;
+            int endInset = insetEnd;
+            insetEnd = insetStart;
+            insetStart = endInset;
         }
         // Rect takes left, top, right and bottom. For example, start 24 and end 16 in
         // right-to-left give left 16 and right 24.
-        this.backgroundInsets = new Rect(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
+        this.backgroundInsets = new Rect(insetStart, insetTop, insetEnd, insetBottom);
         TypedValue surfaceValue = MaterialAttributes.resolveTypedValueOrThrow(themedContext, R.attr.colorSurface, MaterialAlertDialogBuilder.class.getCanonicalName());
         int surfaceResId = surfaceValue.resourceId;
         int surfaceColor;
@@ -65,10 +64,10 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         } else {
             surfaceColor = surfaceValue.data;
         }
-        TypedArray obtainStyledAttributes2 = themedContext.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        TypedArray colorAttributes = themedContext.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Index 4 overrides the surface colour when it is present.
-        int color = obtainStyledAttributes2.getColor(4, surfaceColor);
-        obtainStyledAttributes2.recycle();
+        int color = colorAttributes.getColor(4, surfaceColor);
+        colorAttributes.recycle();
         MaterialShapeDrawable drawable = new MaterialShapeDrawable(themedContext, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         drawable.initializeElevationOverlay(themedContext);
         drawable.setFillColor(ColorStateList.valueOf(color));

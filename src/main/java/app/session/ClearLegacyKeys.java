@@ -6,7 +6,6 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -15,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * two arguments that invoke takes.
  */
 public final class ClearLegacyKeys extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object session;
+    public Object prefs;
     public final AuthRepository store;
 
     public ClearLegacyKeys(AuthRepository store, Continuation completion) {
@@ -31,15 +30,14 @@ public final class ClearLegacyKeys extends SuspendLambda implements Function2<Ob
     @Override
     public final Continuation create(Object obj, Continuation completion) {
         ClearLegacyKeys clearLegacyKeys = new ClearLegacyKeys(this.store, completion);
-        clearLegacyKeys.session = obj;
+        clearLegacyKeys.prefs = obj;
         return clearLegacyKeys;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        MutablePreferences prefs = (MutablePreferences) this.session;
+        MutablePreferences prefs = (MutablePreferences) this.prefs;
         AuthRepository store = this.store;
         // Drops the stored pairing data one key at a time
         Preferences.Key legacyKey = AuthRepository.accessKeyFor(store, "legacyPaired");

@@ -6,12 +6,11 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 public final class SetBranch extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object scope;
+    public Object prefs;
     public final String branch;
     public final AuthRepository store;
 
@@ -31,15 +30,14 @@ public final class SetBranch extends SuspendLambda implements Function2<Object, 
         // Each run gets its own copy bound to the prefs passed in, carrying the same store and
         // branch.
         SetBranch setBranch = new SetBranch(this.store, this.branch, completion);
-        setBranch.scope = obj;
+        setBranch.prefs = obj;
         return setBranch;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        MutablePreferences prefs = (MutablePreferences) this.scope;
+        MutablePreferences prefs = (MutablePreferences) this.prefs;
         // A null branch deletes the "branch" key instead of writing null. ClearLegacyKeys also
         // removes this key.
         if (this.branch != null) {

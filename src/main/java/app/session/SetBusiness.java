@@ -5,12 +5,11 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 public final class SetBusiness extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object scope;
+    public Object prefs;
     public final AuthRepository store;
     public final String business;
 
@@ -30,15 +29,14 @@ public final class SetBusiness extends SuspendLambda implements Function2<Object
         // Each run gets its own copy bound to the prefs passed in, carrying the same store and
         // value.
         SetBusiness setBusiness = new SetBusiness(this.store, this.business, completion);
-        setBusiness.scope = obj;
+        setBusiness.prefs = obj;
         return setBusiness;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.scope).set(this.store.keyFor("business"), this.business);
+        ((MutablePreferences) this.prefs).set(this.store.keyFor("business"), this.business);
         return Unit.INSTANCE;
     }
 

@@ -5,12 +5,11 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 public final class SetLastSync extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object scope;
+    public Object prefs;
     public final AuthRepository store;
     public final String syncTime;
 
@@ -30,15 +29,14 @@ public final class SetLastSync extends SuspendLambda implements Function2<Object
         // Each run gets its own copy bound to the prefs passed in, carrying the same store and
         // time.
         SetLastSync setLastSync = new SetLastSync(this.store, this.syncTime, completion);
-        setLastSync.scope = obj;
+        setLastSync.prefs = obj;
         return setLastSync;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        ((MutablePreferences) this.scope).set(this.store.keyFor("lastSyncAt"), this.syncTime);
+        ((MutablePreferences) this.prefs).set(this.store.keyFor("lastSyncAt"), this.syncTime);
         return Unit.INSTANCE;
     }
 

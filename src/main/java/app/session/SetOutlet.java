@@ -6,12 +6,11 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 public final class SetOutlet extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object scope;
+    public Object prefs;
     public final String outlet;
     public final AuthRepository store;
 
@@ -31,15 +30,14 @@ public final class SetOutlet extends SuspendLambda implements Function2<Object, 
         // Each run gets its own copy bound to the prefs passed in, carrying the same store and
         // outlet.
         SetOutlet setOutlet = new SetOutlet(this.store, this.outlet, completion);
-        setOutlet.scope = obj;
+        setOutlet.prefs = obj;
         return setOutlet;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        MutablePreferences prefs = (MutablePreferences) this.scope;
+        MutablePreferences prefs = (MutablePreferences) this.prefs;
         // A null outlet deletes the "outlet" key instead of writing null. ClearLegacyKeys also
         // removes this key.
         if (this.outlet != null) {

@@ -27,7 +27,7 @@ class CallbackAction(
     return Unit
   }
 
-  fun invoke(message: Throwable?) {
+  fun invoke(cause: Throwable?) {
     when (action) {
       1 -> {
         val client = (owner as LocationTracker).locationClient.value

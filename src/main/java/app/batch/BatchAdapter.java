@@ -176,25 +176,25 @@ public final class BatchAdapter extends RecyclerView.Adapter<BatchViewHolder> {
         // id tracks the view being looked up, so the exception names the first required view
         // missing from item_batch.
         int id = com.dorralin.dapur.v2.R.id.btnCook;
-        MaterialButton cookButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnCook);
+        MaterialButton cookButton = androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnCook);
         if (cookButton != null) {
             id = com.dorralin.dapur.v2.R.id.btnSample;
-            MaterialButton sampleButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnSample);
+            MaterialButton sampleButton = androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnSample);
             if (sampleButton != null) {
                 id = com.dorralin.dapur.v2.R.id.btnTemp;
-                MaterialButton tempButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnTemp);
+                MaterialButton tempButton = androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.btnTemp);
                 if (tempButton != null) {
                     id = com.dorralin.dapur.v2.R.id.tvBatchPorsi;
-                    TextView porsiView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchPorsi);
+                    TextView porsiView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchPorsi);
                     if (porsiView != null) {
                         id = com.dorralin.dapur.v2.R.id.tvBatchStatus;
-                        TextView statusView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchStatus);
+                        TextView statusView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchStatus);
                         if (statusView != null) {
                             id = com.dorralin.dapur.v2.R.id.tvBatchTier;
-                            TextView tierView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchTier);
+                            TextView tierView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchTier);
                             if (tierView != null) {
                                 id = com.dorralin.dapur.v2.R.id.tvBatchZona;
-                                TextView zonaView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchZona);
+                                TextView zonaView = androidx.viewbinding.ViewBindings.findChildViewById(inflate, com.dorralin.dapur.v2.R.id.tvBatchZona);
                                 if (zonaView != null) {
                                     return new BatchViewHolder(this, new ItemBatchBinding((android.widget.LinearLayout) inflate, cookButton, sampleButton, tempButton, porsiView, statusView, tierView, zonaView));
                                 }

@@ -70,34 +70,34 @@ class DistribusiFragment : Fragment() {
     viewModel.viewModelScope.launch(block = LoadSchoolsCoroutine(viewModel))
   }
 
-  override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
-    val view = inflater.inflate(R.layout.fragment_distribusi, group, false)
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    val view = inflater.inflate(R.layout.fragment_distribusi, container, false)
     // Tracks the view being looked up so a missing one can be reported by name
     var id = R.id.btnRunAction
     // Each view is looked up in turn. The first one missing ends the chain, and its ID is reported
     // below.
-    val button = ViewBindings.findChildViewById<View>(view, R.id.btnRunAction) as MaterialButton?
+    val button = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnRunAction)
     if (button != null) {
       id = R.id.emptyDistribusi
-      val emptyLayout = ViewBindings.findChildViewById<View>(view, R.id.emptyDistribusi) as LinearLayout?
+      val emptyLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyDistribusi)
       if (emptyLayout != null) {
         id = R.id.progressDistribusi
-        val progress = ViewBindings.findChildViewById<View>(view, R.id.progressDistribusi) as ProgressBar?
+        val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressDistribusi)
         if (progress != null) {
           id = R.id.runBanner
-          val banner = ViewBindings.findChildViewById<View>(view, R.id.runBanner) as LinearLayout?
+          val banner = ViewBindings.findChildViewById<LinearLayout>(view, R.id.runBanner)
           if (banner != null) {
             id = R.id.rvSchools
-            val schools = ViewBindings.findChildViewById<View>(view, R.id.rvSchools) as RecyclerView?
+            val schools = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvSchools)
             if (schools != null) {
               id = R.id.tvDistribusiEmpty
-              val emptyText = ViewBindings.findChildViewById<View>(view, R.id.tvDistribusiEmpty) as TextView?
+              val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.tvDistribusiEmpty)
               if (emptyText != null) {
                 id = R.id.tvDistribusiTitle
-                val title = ViewBindings.findChildViewById<View>(view, R.id.tvDistribusiTitle) as TextView?
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.tvDistribusiTitle)
                 if (title != null) {
                   id = R.id.tvRunStatus
-                  val runStatus = ViewBindings.findChildViewById<View>(view, R.id.tvRunStatus) as TextView?
+                  val runStatus = ViewBindings.findChildViewById<TextView>(view, R.id.tvRunStatus)
                   if (runStatus != null) {
                     // The layout root must be a LinearLayout, or this cast throws.
                     val root = view as LinearLayout

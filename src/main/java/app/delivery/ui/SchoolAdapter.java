@@ -69,16 +69,16 @@ public final class SchoolAdapter extends RecyclerView.Adapter<SchoolViewHolder> 
         // names the first absent one, checked in the order btnPod, tvSchoolDone, tvSchoolKind,
         // tvSchoolName.
         int id = R.id.btnPod;
-        MaterialButton btnPod = (MaterialButton) ViewBindings.findChildViewById(inflate, id);
+        MaterialButton btnPod = ViewBindings.findChildViewById(inflate, id);
         if (btnPod != null) {
             id = R.id.tvSchoolDone;
-            TextView tvDone = (TextView) ViewBindings.findChildViewById(inflate, id);
+            TextView tvDone = ViewBindings.findChildViewById(inflate, id);
             if (tvDone != null) {
                 id = R.id.tvSchoolKind;
-                TextView tvKind = (TextView) ViewBindings.findChildViewById(inflate, id);
+                TextView tvKind = ViewBindings.findChildViewById(inflate, id);
                 if (tvKind != null) {
                     id = R.id.tvSchoolName;
-                    TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, id);
+                    TextView tvName = ViewBindings.findChildViewById(inflate, id);
                     if (tvName != null) {
                         ItemSchoolBinding binding = new ItemSchoolBinding();
                         binding.root = (LinearLayout) inflate;

@@ -44,7 +44,7 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(value);
 
         try {
-            // Any Throwable from initialize is caught here, so this block always completes with
+            // Any Throwable from ensureAlive is caught here, so this block always completes with
             // Unit.
             SelfIgnite.INSTANCE.ensureAlive(application);
         } catch (Throwable throwable) {

@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope;
  * A failure is caught and not propagated.
  */
 public final class StartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object value;
     public final DapurApplication application;
 
     public StartupCoroutine(DapurApplication application, Continuation completion) {
@@ -25,9 +24,8 @@ public final class StartupCoroutine extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        StartupCoroutine coroutine = new StartupCoroutine(application, completion);
-        coroutine.value = value;
-        return coroutine;
+        // The scope value is not kept, since only the application is needed.
+        return new StartupCoroutine(application, completion);
     }
 
     @Override
